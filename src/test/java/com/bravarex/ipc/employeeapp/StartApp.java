@@ -1,0 +1,60 @@
+package com.bravarex.ipc.employeeapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The README's start command (not part of the test run): launches the manifest's launcher
+ * activity under Robolectric, follows every screen it opens, and prints what each one shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() {
+        Activity screen = AppDriver.launch();
+        while (true) {
+            print(screen);
+            Activity from = screen;
+            Intent[] next = new Intent[1];
+            if (!AppDriver.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null)) {
+                break;
+            }
+            screen = AppDriver.start(next[0]);
+        }
+    }
+
+    static void print(Activity screen) {
+        System.out.println("== Screen: " + screen.getClass().getSimpleName() + (screen.isFinishing() ? " (finished)" : ""));
+        print(screen.getWindow().getDecorView(), "    ");
+    }
+
+    private static void print(View view, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String shown = text.getText().length() > 0 ? text.getText().toString() : "(hint) " + text.getHint();
+            String id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId()) + ": ";
+            if (text.getText().length() > 0 || text.getHint() != null) {
+                System.out.println(indent + view.getClass().getSimpleName() + " " + id + shown.replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent);
+            }
+        }
+    }
+}
