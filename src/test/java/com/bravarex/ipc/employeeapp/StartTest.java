@@ -1,12 +1,12 @@
 package com.bravarex.ipc.employeeapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.bravarex.ipc.employeeapp.Activities.LoginActivity;
+import com.bravarex.ipc.employeeapp.Activities.MainActivity;
 import com.bravarex.ipc.employeeapp.Activities.SplashScreenActivity;
 
 import org.junit.Test;
@@ -24,8 +24,19 @@ public class StartTest {
         Activity login = AppDriver.next(splash);
         assertEquals(LoginActivity.class, login.getClass());
         assertTrue(splash.isFinishing());
-        assertNotNull(login.findViewById(R.id.Staff_ID));
-        assertNotNull(login.findViewById(R.id.Staff_PW));
+        assertTrue(login.findViewById(R.id.Staff_ID).isShown());
+        assertTrue(login.findViewById(R.id.Staff_PW).isShown());
         assertTrue(login.findViewById(R.id.sign_in_button).isShown());
+    }
+
+    @Test
+    public void withStoredTokenSignInGoesStraightToDashboard() {
+        AppDriver.signIn("1001", "staff-pass").finish();
+
+        Activity login = AppDriver.next(AppDriver.launch());
+        Activity main = AppDriver.next(login);
+
+        assertEquals(MainActivity.class, main.getClass());
+        assertTrue(login.isFinishing());
     }
 }

@@ -138,17 +138,6 @@ public class MainActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
 
-        // At this point lang still holds the field default "ar". The stored language is read from
-        // preferences further below.
-        if(Constants.isNetworkAvailable(this)){
-            Constants.GetVoipListAsync getVoipListAsync = new Constants.GetVoipListAsync(lang,this);
-            getVoipListAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-
-            RoomLookupTask roomLookupTask = new RoomLookupTask();
-            roomLookupTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-
-        }
-
         fragment2 = new VoIPListFragment();
 
 
@@ -170,6 +159,16 @@ public class MainActivity extends AppCompatActivity
 
         // Falls back to "ar" when no language has been stored.
         lang = mySharedPreferences.getString("language","ar");
+
+        // Started once the stored language is known, so both lists come in it.
+        if(Constants.isNetworkAvailable(this)){
+            Constants.GetVoipListAsync getVoipListAsync = new Constants.GetVoipListAsync(lang,this);
+            getVoipListAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+
+            RoomLookupTask roomLookupTask = new RoomLookupTask();
+            roomLookupTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+
+        }
 
         first_name = Constants.getName(mySharedPreferences,lang);
 
@@ -197,6 +196,7 @@ public class MainActivity extends AppCompatActivity
         // fragment's list and followed by notifyMenuChanged.
         fragment1 = new DashboardFragment(menu_ids);
         bindLayouts();
+        mTitle.setText(first_name);
 
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setTitle(getString(R.string.main_toolbar_title));
@@ -469,8 +469,9 @@ public class MainActivity extends AppCompatActivity
                 if (Constants.isNetworkAvailable(context))
                 {
                     // The app language is switched using the current lang. The VoIP list and first
-                    // name are then reloaded.
+                    // name are then reloaded in the new one.
                     Constants.changeLanguage(lang,this,MainActivity.class,mySharedPreferences, menu_ids);
+                    lang = mySharedPreferences.getString("language","ar");
 
                     if(Constants.isNetworkAvailable(this)){
                         Constants.GetVoipListAsync getVoipListAsync = new Constants.GetVoipListAsync(lang,this);

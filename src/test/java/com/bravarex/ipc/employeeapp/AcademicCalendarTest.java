@@ -1,0 +1,56 @@
+package com.bravarex.ipc.employeeapp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravarex.ipc.employeeapp.Activities.AcademicCalendarActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AcademicCalendarTest {
+
+    @Test
+    public void theThreeTermsAreShownAndKeptForOfflineUse() {
+        Activity main = AppDriver.signIn("1001", "staff-pass");
+        AppDriver.tapTile(main, "Academic Calendar");
+        Activity calendar = AppDriver.next(main);
+        assertEquals(AcademicCalendarActivity.class, calendar.getClass());
+        AppDriver.waitFor(() -> AppDriver.calls("/calendar").size() == 1 && !calendar.findViewById(R.id.acad_cal_p_bar).isShown());
+
+        assertEquals(Arrays.asList("بدء الدوام للفصل الثاني", "عطلة الربيع"), titles(calendar, 1));
+        assertEquals(Arrays.asList("الفصل الصيفي"), titles(calendar, 2));
+        assertEquals(Arrays.asList("بدء الدوام للفصل الأول", "الامتحانات النهائية"), titles(calendar, 0));
+        calendar.finish();
+
+        AppDriver.goOffline();
+        Activity offline = AppDriver.start(new Intent(main, AcademicCalendarActivity.class));
+        assertEquals(Arrays.asList("الفصل الصيفي"), titles(offline, 2));
+        assertEquals(Arrays.asList("بدء الدوام للفصل الأول", "الامتحانات النهائية"), titles(offline, 0));
+    }
+
+    /** Selects the term's tab and returns the event titles it lists. */
+    private static List<String> titles(Activity calendar, int term) {
+        TabLayout tabs = calendar.findViewById(R.id.tabLayout);
+        tabs.getTabAt(term).select();
+        RecyclerView list = calendar.findViewById(R.id.recyclerView);
+        List<String> titles = new ArrayList<>();
+        for (View row : AppDriver.rows(list)) {
+            titles.add(((TextView) row.findViewById(R.id.text_timeline_title)).getText().toString());
+        }
+        return titles;
+    }
+}

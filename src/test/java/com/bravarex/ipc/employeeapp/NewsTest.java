@@ -1,0 +1,61 @@
+package com.bravarex.ipc.employeeapp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravarex.ipc.employeeapp.Activities.NewsActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+
+    @Test
+    public void theThreeFeedsAndAnItemsLink() {
+        Activity main = AppDriver.signIn("1001", "staff-pass");
+        AppDriver.tapTile(main, "News");
+        Activity news = AppDriver.next(main);
+        assertEquals(NewsActivity.class, news.getClass());
+
+        assertEquals(Arrays.asList("بدء التسجيل للفصل الثاني"), titles(news));
+        select(news, R.id.navigation_staff);
+        assertEquals(Arrays.asList("ورشة عمل حول أدوات التعلم الإلكتروني"), titles(news));
+        select(news, R.id.navigation_students);
+        assertEquals(Arrays.asList("الطلبة يفوزون بمسابقة البرمجة", "يوم التوظيف في الحرم"), titles(news));
+
+        rows(news).get(1).performClick();
+        Intent link = AppDriver.nextIntent(news);
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://www.campus.example/news/career-day", link.getDataString());
+    }
+
+    private static void select(Activity news, int item) {
+        ((BottomNavigationView) news.findViewById(R.id.navigation)).setSelectedItemId(item);
+        AppDriver.waitFor(() -> ((RecyclerView) news.findViewById(R.id.list)).getChildCount() == 0);
+    }
+
+    private static List<View> rows(Activity news) {
+        return AppDriver.rows(news.findViewById(R.id.list));
+    }
+
+    private static List<String> titles(Activity news) {
+        List<String> titles = new ArrayList<>();
+        for (View row : rows(news)) {
+            titles.add(((TextView) row.findViewById(R.id.title)).getText().toString());
+        }
+        return titles;
+    }
+}

@@ -1,0 +1,50 @@
+package com.bravarex.ipc.employeeapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VoIPDirectoryTest {
+
+    @Test
+    public void theDirectoryStoredAtSignInIsSearchedByNameDepartmentOrNumber() {
+        Activity main = AppDriver.signIn("1001", "staff-pass");
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_voipList);
+        AppDriver.waitFor(() -> main.findViewById(R.id.voipList_rv) != null);
+
+        assertTrue(AppDriver.waitFor(() -> search(main, "").equals(Arrays.asList("رنا حداد", "عمر صالح", "لينا ناصر"))));
+        assertEquals(Arrays.asList("لينا ناصر"), search(main, "لينا"));
+        assertEquals(Arrays.asList("عمر صالح"), search(main, "مركز"));
+        assertEquals(Arrays.asList("رنا حداد"), search(main, "2101"));
+        assertEquals(Arrays.asList(), search(main, "9999"));
+    }
+
+    private static List<String> search(Activity main, String text) {
+        ((SearchView) main.findViewById(R.id.voipList_sv)).setQuery(text, false);
+        RecyclerView list = main.findViewById(R.id.voipList_rv);
+        AppDriver.waitFor(() -> true);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            names.add(((TextView) row.findViewById(R.id.voip_contact_name)).getText().toString());
+        }
+        return names;
+    }
+}
