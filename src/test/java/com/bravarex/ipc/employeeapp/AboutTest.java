@@ -8,11 +8,8 @@ import android.content.Intent;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class AboutTest {
+public class AboutTest extends AppTest {
 
     @Test
     public void eachContactButtonStartsItsIntent() {

@@ -13,15 +13,12 @@ import com.bravarex.ipc.employeeapp.Activities.AcademicCalendarActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class AcademicCalendarTest {
+public class AcademicCalendarTest extends AppTest {
 
     @Test
     public void theThreeTermsAreShownAndKeptForOfflineUse() {

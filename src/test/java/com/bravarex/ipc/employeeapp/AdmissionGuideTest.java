@@ -17,15 +17,12 @@ import com.bravarex.ipc.employeeapp.Activities.AdmissionSystems.AdmissionGate.Sp
 import com.bravarex.ipc.employeeapp.Activities.AdmissionSystems.AdmissionGate.SpecializationsActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class AdmissionGuideTest {
+public class AdmissionGuideTest extends AppTest {
 
     @Test
     public void degreesThenCollegesThenProgrammesThenAProgrammesGuide() {

@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -33,7 +33,7 @@ public final class AppDriver {
 
     /** Background tasks wait here until the main looper has had a frame, as network replies do on a device. */
     private static final List<Runnable> pendingTasks = new ArrayList<>();
-    private static final ExecutorService background = Executors.newCachedThreadPool();
+    private static final ThreadPoolExecutor background = (ThreadPoolExecutor) Executors.newCachedThreadPool();
 
     private AppDriver() {
     }
@@ -68,6 +68,15 @@ public final class AppDriver {
         }
     }
 
+    /** Lets every background task the test started finish, so that none reaches the next test. */
+    public static void settle() {
+        waitFor(() -> {
+            synchronized (pendingTasks) {
+                return pendingTasks.isEmpty() && background.getActiveCount() == 0;
+            }
+        });
+    }
+
     /**
      * Starts the stand-in server and the activity that the manifest names as launcher, on a device
      * that has an id as real ones do.
@@ -75,6 +84,9 @@ public final class AppDriver {
     public static Activity launch() {
         StandInServer.start();
         StandInServer.requests.clear();
+        synchronized (pendingTasks) {
+            pendingTasks.clear();
+        }
         ShadowPausedAsyncTask.overrideExecutor(task -> {
             synchronized (pendingTasks) {
                 pendingTasks.add(task);

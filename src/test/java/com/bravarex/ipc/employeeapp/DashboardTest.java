@@ -13,15 +13,12 @@ import android.net.ConnectivityManager;
 import com.bravarex.ipc.employeeapp.Utils.Constants;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-@RunWith(RobolectricTestRunner.class)
-public class DashboardTest {
+public class DashboardTest extends AppTest {
 
     @Test
     public void servicesWithScreensThenTheFourFixedTiles() {

@@ -13,15 +13,12 @@ import com.bravarex.ipc.employeeapp.Activities.NewsActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class NewsTest {
+public class NewsTest extends AppTest {
 
     @Test
     public void theThreeFeedsAndAnItemsLink() {

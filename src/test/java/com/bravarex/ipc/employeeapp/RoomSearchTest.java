@@ -15,14 +15,11 @@ import androidx.appcompat.widget.Toolbar;
 import com.bravarex.ipc.employeeapp.Activities.RoomSearchActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-@RunWith(RobolectricTestRunner.class)
-public class RoomSearchTest {
+public class RoomSearchTest extends AppTest {
 
     @Test
     public void searchByRoomNumberAndOpenItsDetails() {

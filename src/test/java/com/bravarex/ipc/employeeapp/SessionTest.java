@@ -14,15 +14,12 @@ import com.bravarex.ipc.employeeapp.Activities.LoginActivity;
 import com.bravarex.ipc.employeeapp.Activities.MainActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
 /** Signing out, by hand and when the server ends the session, and switching the language. */
-@RunWith(RobolectricTestRunner.class)
-public class SessionTest {
+public class SessionTest extends AppTest {
 
     @Test
     public void signOutFromTheToolbarAfterConfirming() {
@@ -68,7 +65,7 @@ public class SessionTest {
     @Test
     public void switchingLanguageOnDashboardStoresItAndAsksTheServerInIt() {
         Activity main = AppDriver.signIn("1001", "staff-pass");
-        AppDriver.waitFor(() -> AppDriver.calls("/menu").size() == 1);
+        AppDriver.waitFor(() -> AppDriver.calls("/menu").size() == 1 && AppDriver.calls("/voip_list").size() == 2);
         StandInServer.requests.clear();
 
         shadowOf(main).clickMenuItem(R.id.main_lang);

@@ -15,11 +15,8 @@ import com.bravarex.ipc.employeeapp.Activities.MainActivity;
 import com.bravarex.ipc.employeeapp.Utils.Constants;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class SignInTest {
+public class SignInTest extends AppTest {
 
     @Test
     public void emptyIdAndPasswordAreBothFlagged() {

@@ -10,11 +10,8 @@ import com.bravarex.ipc.employeeapp.Activities.MainActivity;
 import com.bravarex.ipc.employeeapp.Activities.SplashScreenActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 
     @Test
     public void launcherOpensSplashThenSignInForm() {

@@ -13,15 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class VoIPDirectoryTest {
+public class VoIPDirectoryTest extends AppTest {
 
     @Test
     public void theDirectoryStoredAtSignInIsSearchedByNameDepartmentOrNumber() {
