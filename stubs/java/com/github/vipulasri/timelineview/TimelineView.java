@@ -7,7 +7,6 @@ package com.github.vipulasri.timelineview;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -26,10 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class TimelineView extends View {
 
-    /** How a line is drawn. */
+    /** How a line is drawn: solid is the one style the app asks for. */
     public static class LineStyle {
         public static final int NORMAL = 0;
-        public static final int DASHED = 1;
     }
 
     // The view types that getTimeLineViewType hands out: which of the two lines a row has.
@@ -38,8 +36,7 @@ public class TimelineView extends View {
     private static final int TYPE_LAST = 2;
     private static final int TYPE_ONLY = 3;
 
-    private final Paint startPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint endPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int markerSize;
     private Drawable marker;
 
@@ -50,11 +47,9 @@ public class TimelineView extends View {
     public TimelineView(Context context, AttributeSet attrs) {
         super(context, attrs);
         markerSize = dp(20);
-        for (Paint paint : new Paint[]{startPaint, endPaint}) {
-            paint.setColor(Color.GRAY);
-            paint.setStrokeWidth(dp(2));
-            paint.setStyle(Paint.Style.STROKE);
-        }
+        linePaint.setColor(Color.GRAY);
+        linePaint.setStrokeWidth(dp(2));
+        linePaint.setStyle(Paint.Style.STROKE);
     }
 
     /**
@@ -77,14 +72,14 @@ public class TimelineView extends View {
         invalidate();
     }
 
-    /** Takes a LineStyle constant. */
+    /** Takes a LineStyle constant; lines are always drawn solid. */
     public void setStartLineStyle(int lineStyle) {
-        applyStyle(startPaint, lineStyle);
+        invalidate();
     }
 
-    /** Takes a LineStyle constant. */
+    /** Takes a LineStyle constant; lines are always drawn solid. */
     public void setEndLineStyle(int lineStyle) {
-        applyStyle(endPaint, lineStyle);
+        invalidate();
     }
 
     @Override
@@ -107,10 +102,10 @@ public class TimelineView extends View {
 
         int type = rowType();
         if (type == TYPE_BOTH || type == TYPE_LAST) {
-            canvas.drawLine(centerX, 0, centerX, centerY - size / 2f, startPaint);
+            canvas.drawLine(centerX, 0, centerX, centerY - size / 2f, linePaint);
         }
         if (type == TYPE_BOTH || type == TYPE_FIRST) {
-            canvas.drawLine(centerX, centerY + size / 2f, centerX, getHeight(), endPaint);
+            canvas.drawLine(centerX, centerY + size / 2f, centerX, getHeight(), linePaint);
         }
         if (marker != null) {
             int markerLeft = Math.round(centerX - size / 2f);
@@ -134,11 +129,6 @@ public class TimelineView extends View {
             parent = parent.getParent();
         }
         return TYPE_BOTH;
-    }
-
-    private void applyStyle(Paint paint, int lineStyle) {
-        paint.setPathEffect(lineStyle == LineStyle.DASHED ? new DashPathEffect(new float[]{dp(4), dp(4)}, 0) : null);
-        invalidate();
     }
 
     private int dp(float value) {
