@@ -31,7 +31,7 @@ public class DashboardTest extends AppTest {
     @Test
     public void menuIsFetchedAgainOnAConnectivityChangeOnceTheIntervalHasPassed() {
         Activity main = AppDriver.signIn("1001", "staff-pass");
-        AppDriver.waitFor(() -> AppDriver.calls("/menu").size() == 1);
+        AppDriver.settle();
 
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppDriver.waitFor(() -> AppDriver.calls("/menu").size() > 1, 1000);

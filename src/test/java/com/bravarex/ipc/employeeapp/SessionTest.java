@@ -65,7 +65,7 @@ public class SessionTest extends AppTest {
     @Test
     public void switchingLanguageOnDashboardStoresItAndAsksTheServerInIt() {
         Activity main = AppDriver.signIn("1001", "staff-pass");
-        AppDriver.waitFor(() -> AppDriver.calls("/menu").size() == 1 && AppDriver.calls("/voip_list").size() == 2);
+        AppDriver.settle();
         StandInServer.requests.clear();
 
         shadowOf(main).clickMenuItem(R.id.main_lang);

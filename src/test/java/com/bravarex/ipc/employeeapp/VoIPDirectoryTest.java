@@ -1,7 +1,6 @@
 package com.bravarex.ipc.employeeapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -23,10 +22,11 @@ public class VoIPDirectoryTest extends AppTest {
     @Test
     public void theDirectoryStoredAtSignInIsSearchedByNameDepartmentOrNumber() {
         Activity main = AppDriver.signIn("1001", "staff-pass");
+        AppDriver.settle();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_voipList);
         AppDriver.waitFor(() -> main.findViewById(R.id.voipList_rv) != null);
 
-        assertTrue(AppDriver.waitFor(() -> search(main, "").equals(Arrays.asList("رنا حداد", "عمر صالح", "لينا ناصر"))));
+        assertEquals(Arrays.asList("رنا حداد", "عمر صالح", "لينا ناصر"), search(main, ""));
         assertEquals(Arrays.asList("لينا ناصر"), search(main, "لينا"));
         assertEquals(Arrays.asList("عمر صالح"), search(main, "مركز"));
         assertEquals(Arrays.asList("رنا حداد"), search(main, "2101"));
