@@ -23,7 +23,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -33,7 +34,8 @@ public final class AppDriver {
 
     /** Background tasks wait here until the main looper has had a frame, as network replies do on a device. */
     private static final List<Runnable> pendingTasks = new ArrayList<>();
-    private static final ThreadPoolExecutor background = (ThreadPoolExecutor) Executors.newCachedThreadPool();
+    private static final ExecutorService background = Executors.newCachedThreadPool();
+    private static final AtomicInteger runningTasks = new AtomicInteger();
 
     private AppDriver() {
     }
@@ -51,7 +53,16 @@ public final class AppDriver {
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             synchronized (pendingTasks) {
-                pendingTasks.forEach(background::execute);
+                for (Runnable task : pendingTasks) {
+                    runningTasks.incrementAndGet();
+                    background.execute(() -> {
+                        try {
+                            task.run();
+                        } finally {
+                            runningTasks.decrementAndGet();
+                        }
+                    });
+                }
                 pendingTasks.clear();
             }
             if (condition.getAsBoolean()) {
@@ -72,7 +83,7 @@ public final class AppDriver {
     public static void settle() {
         waitFor(() -> {
             synchronized (pendingTasks) {
-                return pendingTasks.isEmpty() && background.getActiveCount() == 0;
+                return pendingTasks.isEmpty() && runningTasks.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
             }
         });
     }
