@@ -54,6 +54,8 @@ public final class StandInServer {
     private static final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     private static final Gson gson = new Gson();
     private static JsonArray employees;
+    private static JsonObject texts;
+    private static JsonElement menuKeys;
     private static boolean started;
 
     private StandInServer() {
@@ -117,6 +119,8 @@ public final class StandInServer {
         }
         try {
             employees = seed("employees.json").getAsJsonArray();
+            texts = seed("texts.json").getAsJsonObject();
+            menuKeys = seed("menu.json");
             Endpoints.register();
             HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
             server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
@@ -171,11 +175,7 @@ public final class StandInServer {
 
     /** A message of stubs/data/texts.json in lang. */
     static String text(String name, String lang) {
-        try {
-            return localize(seed("texts.json").getAsJsonObject().get(name), lang).getAsString();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return localize(texts.get(name), lang).getAsString();
     }
 
     /** Signs in by username and password; the new token then stands for the employee. */
@@ -205,11 +205,7 @@ public final class StandInServer {
     static JsonObject menu(JsonObject employee) {
         JsonObject message = new JsonObject();
         message.add("services_menu", employee.get("services_menu"));
-        try {
-            message.add("all_list_menu", seed("menu.json"));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        message.add("all_list_menu", menuKeys);
         return message;
     }
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,7 +12,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -44,10 +41,7 @@ public class AcademicCalendarTest extends AppTest {
         TabLayout tabs = calendar.findViewById(R.id.tabLayout);
         tabs.getTabAt(term).select();
         RecyclerView list = calendar.findViewById(R.id.recyclerView);
-        List<String> titles = new ArrayList<>();
-        for (View row : AppDriver.rows(list)) {
-            titles.add(((TextView) row.findViewById(R.id.text_timeline_title)).getText().toString());
-        }
-        return titles;
+        AppDriver.rows(list);
+        return AppDriver.column(list, R.id.text_timeline_title);
     }
 }

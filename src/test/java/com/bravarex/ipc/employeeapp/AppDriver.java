@@ -171,6 +171,15 @@ public final class AppDriver {
         return rows;
     }
 
+    /** The text that each row of the list currently shows in its view with this id. */
+    public static List<String> column(ViewGroup list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
     /** The texts of the shown text views under the view, in layout order. */
     public static List<String> shownTexts(View view) {
         List<String> texts = new ArrayList<>();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,7 +13,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -49,10 +47,7 @@ public class NewsTest extends AppTest {
     }
 
     private static List<String> titles(Activity news) {
-        List<String> titles = new ArrayList<>();
-        for (View row : rows(news)) {
-            titles.add(((TextView) row.findViewById(R.id.title)).getText().toString());
-        }
-        return titles;
+        rows(news);
+        return AppDriver.column(news.findViewById(R.id.list), R.id.title);
     }
 }

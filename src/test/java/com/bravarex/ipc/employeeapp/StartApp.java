@@ -1,7 +1,5 @@
 package com.bravarex.ipc.employeeapp;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.text.method.PasswordTransformationMethod;
@@ -35,12 +33,11 @@ public class StartApp {
                 AppDriver.waitFor(() -> form.isFinishing(), 3000);
                 print(screen);
             }
-            Activity from = screen;
-            Intent[] next = new Intent[1];
-            if (!AppDriver.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null)) {
+            Intent next = AppDriver.nextIntent(screen);
+            if (next == null) {
                 break;
             }
-            screen = AppDriver.start(next[0]);
+            screen = AppDriver.start(next);
         }
     }
 

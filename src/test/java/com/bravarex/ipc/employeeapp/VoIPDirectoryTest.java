@@ -3,8 +3,6 @@ package com.bravarex.ipc.employeeapp;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,7 +11,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -37,11 +34,6 @@ public class VoIPDirectoryTest extends AppTest {
         ((SearchView) main.findViewById(R.id.voipList_sv)).setQuery(text, false);
         RecyclerView list = main.findViewById(R.id.voipList_rv);
         AppDriver.waitFor(() -> true);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            names.add(((TextView) row.findViewById(R.id.voip_contact_name)).getText().toString());
-        }
-        return names;
+        return AppDriver.column(list, R.id.voip_contact_name);
     }
 }
