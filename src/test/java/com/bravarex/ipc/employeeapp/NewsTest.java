@@ -26,6 +26,7 @@ public class NewsTest extends AppTest {
         assertEquals(NewsActivity.class, news.getClass());
 
         assertEquals(Arrays.asList("بدء التسجيل للفصل الثاني"), titles(news));
+        assertEquals(Arrays.asList("مارس ٠٥, ٢٠٢٤"), AppDriver.column(news.findViewById(R.id.list), R.id.pubDate));
         select(news, R.id.navigation_staff);
         assertEquals(Arrays.asList("ورشة عمل حول أدوات التعلم الإلكتروني"), titles(news));
         select(news, R.id.navigation_students);

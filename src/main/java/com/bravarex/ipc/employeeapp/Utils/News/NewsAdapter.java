@@ -20,6 +20,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds each NewsModel to a news_row view. Tapping a row opens the item's link with ACTION_VIEW.
@@ -49,8 +50,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
 
         String pubDate = newsModel.getPubDate();
         // Expects a day name, day, month abbreviation, year, 12-hour time and zone offset. Names
-        // are matched in the device's default locale.
-        SimpleDateFormat inputDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss Z");
+        // are matched in English, the language RSS dates are written in.
+        SimpleDateFormat inputDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss Z", Locale.ENGLISH);
         Date date = null;
         try {
             // If the text does not match, the exception is only printed and date stays null.
