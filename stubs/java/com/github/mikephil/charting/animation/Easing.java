@@ -1,0 +1,16 @@
+/*
+ * Plain stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves
+ * here. It holds only what the app calls, written from those calls: the pie chart keeps the data
+ * it is given and draws nothing.
+ */
+package com.github.mikephil.charting.animation;
+
+public class Easing {
+
+    public interface EasingFunction {
+        float getInterpolation(float input);
+    }
+
+    public static final EasingFunction EaseInOutQuad = input -> input < 0.5f
+            ? 2 * input * input : 1 - (float) Math.pow(-2 * input + 2, 2) / 2;
+}

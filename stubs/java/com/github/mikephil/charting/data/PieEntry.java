@@ -1,0 +1,25 @@
+/*
+ * Plain stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves
+ * here. It holds only what the app calls, written from those calls: the pie chart keeps the data
+ * it is given and draws nothing.
+ */
+package com.github.mikephil.charting.data;
+
+/** A slice: its value and its label. */
+public class PieEntry extends Entry {
+
+    private final String label;
+
+    public PieEntry(float value, String label, Object data) {
+        super(value, data);
+        this.label = label;
+    }
+
+    public float getValue() {
+        return getY();
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Plain stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves
+ * here. It holds only what the app calls, written from those calls: the pie chart keeps the data
+ * it is given and draws nothing.
+ */
+package com.github.mikephil.charting.utils;
+
+public class MPPointF {
+
+    public float x;
+    public float y;
+
+    public MPPointF(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}
