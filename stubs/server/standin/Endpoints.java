@@ -32,6 +32,7 @@ final class Endpoints {
         StandInServer.add("app.example", "/calendar", request -> StandInServer.localize(calendar, request.lang()));
 
         registerAdmissionGuide(StandInServer.seed("admission.json").getAsJsonObject());
+        AttendanceVacations.register();
     }
 
     /** Degrees, then the colleges that offer a degree, then their programmes, then one programme's guide. */

@@ -24,7 +24,8 @@ public class DashboardTest extends AppTest {
     public void servicesWithScreensThenTheFourFixedTiles() {
         Activity main = AppDriver.signIn("1001", "staff-pass");
 
-        assertEquals(Arrays.asList("Room Lookup", "Admission Guide", "News", "Academic Calendar"),
+        assertEquals(Arrays.asList("Attendance and Vacations", "Apply for Vacation",
+                "Room Lookup", "Admission Guide", "News", "Academic Calendar"),
                 AppDriver.shownTexts(main.findViewById(R.id.recyclerView)));
     }
 

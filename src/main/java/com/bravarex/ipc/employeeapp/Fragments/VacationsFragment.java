@@ -204,7 +204,7 @@ public class VacationsFragment extends Fragment {
     };
 
     /**
-     * Fetches the vacation list, saves the returned message in preferences, refreshes the adapter,
+     * Fetches the vacation list, saves the returned list in preferences, refreshes the adapter,
      * and may finish the host activity for certain error codes.
      */
     private class GetVacationsListAsync extends AsyncTask<Void, Void, ApplyVacationInfoResponse> {
@@ -299,7 +299,7 @@ public class VacationsFragment extends Fragment {
                 if (applyVacationInfoResponse.getResult().equals(Constants.RESPONSE_SUCCESS)) {
                     // Save data locally
                     ApplyVacationInfoMessage temp = applyVacationInfoResponse.getMessage();
-                    String json = new Gson().toJson(temp);
+                    String json = new Gson().toJson(temp.getVacation_list());
                     editor = mySharedPreferences.edit();
                     editor.putString(Constants.VACATION_LIST_MESSAGE_KEY, json);
                     editor.apply();

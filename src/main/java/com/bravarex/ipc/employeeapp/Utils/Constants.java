@@ -14,10 +14,12 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
+import com.bravarex.ipc.employeeapp.Activities.AttendanceVacationsActivity;
 import com.bravarex.ipc.employeeapp.Activities.LoginActivity;
 import com.bravarex.ipc.employeeapp.R;
 import com.bravarex.ipc.employeeapp.Utils.Login.Quote;
 import com.bravarex.ipc.employeeapp.Utils.Menu.ActivityAndMenu;
+import com.bravarex.ipc.employeeapp.Utils.Menu.MenuItem;
 import com.bravarex.ipc.employeeapp.Utils.VoIP.VoIPContactModel;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -87,6 +89,17 @@ public final class Constants {
 
     /** MenuKeys field → the dashboard tile of that service, for the services whose screens the app has. */
     public static HashMap<String, ActivityAndMenu> activityForMenu = new HashMap<>();
+
+    static {
+        // Attendance and vacations share one screen and one tile, whichever of the two is granted.
+        HashMap<String, MenuItem> attendanceVacations = new HashMap<>();
+        attendanceVacations.put(MENU_ATTENDANCE_CODE, new MenuItem(MENU_ATTENDANCE_CODE));
+        attendanceVacations.put(MENU_VACATION_CODE, new MenuItem(MENU_VACATION_CODE));
+        ActivityAndMenu attendanceVacationsTile = new ActivityAndMenu(AttendanceVacationsActivity.class,
+                R.string.dashboard_attendance_vacations_label, R.drawable.ic_attendance_main, attendanceVacations);
+        activityForMenu.put("esk3", attendanceVacationsTile);
+        activityForMenu.put("esk4", attendanceVacationsTile);
+    }
 
     private Constants() {
     }

@@ -110,8 +110,7 @@ public class MainScreenAdapter extends RecyclerView.Adapter<MainScreenAdapter.My
             public void onClick(View v) {
                 // The flag is static, so it is shared by every adapter instance. It blocks repeat
                 // taps while a request is starting. Offline branches and the default case clear it
-                // here; branches that start an async task, and the apply-vacation case, leave it
-                // set.
+                // here; branches that start an async task leave it set.
                 if (!lock) {
                     lock = true;
 
@@ -376,6 +375,7 @@ public class MainScreenAdapter extends RecyclerView.Adapter<MainScreenAdapter.My
                             break;
 
                         case R.drawable.ic_apply_vacation:
+                            lock = Constants.isNetworkAvailable(context);
                             ((MainActivity) context).showApplyVacationDialog();
                             break;
 
