@@ -33,6 +33,7 @@ final class Endpoints {
 
         registerAdmissionGuide(StandInServer.seed("admission.json").getAsJsonObject());
         AttendanceVacations.register();
+        Records.register();
     }
 
     /** Degrees, then the colleges that offer a degree, then their programmes, then one programme's guide. */

@@ -51,6 +51,7 @@ public final class StandInServer {
     public static final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
 
     private static final Map<String, Endpoint> endpoints = new HashMap<>();
+    private static final Map<String, Document> documents = new HashMap<>();
     private static final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     private static final Gson gson = new Gson();
     private static JsonArray employees;
@@ -64,6 +65,11 @@ public final class StandInServer {
     /** One answer of the server: the reply's message, or a Failure. */
     interface Endpoint {
         JsonElement answer(Request request) throws Failure;
+    }
+
+    /** An answer that is a file (a PDF) instead of JSON; it fails with JSON as endpoints do. */
+    interface Document {
+        byte[] answer(Request request) throws Failure;
     }
 
     /** A reply with result "failed". */
@@ -141,6 +147,10 @@ public final class StandInServer {
 
     static void add(String host, String path, Endpoint endpoint) {
         endpoints.put(host + path, endpoint);
+    }
+
+    static void addDocument(String host, String path, Document document) {
+        documents.put(host + path, document);
     }
 
     /** A JSON file of stubs/data. */
@@ -227,17 +237,23 @@ public final class StandInServer {
         Request request = new Request(host, exchange.getRequestURI().getPath(),
                 form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         Endpoint endpoint = endpoints.get(host + request.path);
+        Document document = documents.get(host + request.path);
         JsonObject reply = new JsonObject();
+        byte[] file = null;
         int status = 200;
-        if (endpoint == null) {
+        if (endpoint == null && document == null) {
             status = 404;
             reply.addProperty("result", "failed");
             reply.addProperty("code", "404");
             reply.addProperty("error_message", "No such service: " + host + request.path);
         } else {
             try {
-                reply.addProperty("result", "success");
-                reply.add("message", endpoint.answer(request));
+                if (document != null) {
+                    file = document.answer(request);
+                } else {
+                    reply.addProperty("result", "success");
+                    reply.add("message", endpoint.answer(request));
+                }
             } catch (Failure failure) {
                 reply = new JsonObject();
                 reply.addProperty("result", "failed");
@@ -245,10 +261,10 @@ public final class StandInServer {
                 reply.addProperty("error_message", failure.getMessage());
             }
         }
-        request.reply = gson.toJson(reply);
+        request.reply = file != null ? new String(file, StandardCharsets.ISO_8859_1) : gson.toJson(reply);
         requests.add(request);
-        byte[] body = request.reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = file != null ? file : request.reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? "application/pdf" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

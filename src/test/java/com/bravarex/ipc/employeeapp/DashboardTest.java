@@ -25,6 +25,7 @@ public class DashboardTest extends AppTest {
         Activity main = AppDriver.signIn("1001", "staff-pass");
 
         assertEquals(Arrays.asList("Attendance and Vacations", "Apply for Vacation",
+                "My Profile", "Financial Statement", "My Assets", "Final Exams", "Salary Slip",
                 "Room Lookup", "Admission Guide", "News", "Academic Calendar"),
                 AppDriver.shownTexts(main.findViewById(R.id.recyclerView)));
     }

@@ -28,7 +28,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.gson.Gson;
-import com.marcoscg.dialogsheet.DialogSheet;
+import com.bravarex.ipc.employeeapp.Utils.Dialogsheet.DialogSheet;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

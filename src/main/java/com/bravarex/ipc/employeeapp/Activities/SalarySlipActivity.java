@@ -34,7 +34,7 @@ import com.bravarex.ipc.employeeapp.Utils.SalarySlip.YearAndMonths;
 import com.demogorgorn.monthpicker.MonthPickerDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.gson.Gson;
-import com.marcoscg.dialogsheet.DialogSheet;
+import com.bravarex.ipc.employeeapp.Utils.Dialogsheet.DialogSheet;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -125,7 +125,7 @@ public class SalarySlipActivity extends AppCompatActivity {
         // The stored message must hold at least one year with at least one month, and both year
         // and month must be numeric strings. Otherwise get(0) or parseInt throws during onCreate.
         slipDates = msg.getSalary_slip_dates();
-        months = slipDates.get(0).getMonths();
+        months = new ArrayList<>(slipDates.get(0).getMonths());
         selected_year = Integer.parseInt(slipDates.get(0).getYear());
         selected_month = Integer.parseInt(months.get(0));
 

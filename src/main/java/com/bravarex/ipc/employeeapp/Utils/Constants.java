@@ -14,8 +14,13 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
+import com.bravarex.ipc.employeeapp.Activities.AssetsActivity;
 import com.bravarex.ipc.employeeapp.Activities.AttendanceVacationsActivity;
+import com.bravarex.ipc.employeeapp.Activities.EmployeeProfileActivity;
+import com.bravarex.ipc.employeeapp.Activities.FinalExamsActivity;
+import com.bravarex.ipc.employeeapp.Activities.FinancialStatementActivity;
 import com.bravarex.ipc.employeeapp.Activities.LoginActivity;
+import com.bravarex.ipc.employeeapp.Activities.SalarySlipActivity;
 import com.bravarex.ipc.employeeapp.R;
 import com.bravarex.ipc.employeeapp.Utils.Login.Quote;
 import com.bravarex.ipc.employeeapp.Utils.Menu.ActivityAndMenu;
@@ -528,5 +533,25 @@ public final class Constants {
             params.put("year", "");
             params.put("month", "");
         }
+    }
+
+    // Stage 3: the employee's own records (profile, financial statement, assets, final exams,
+    // salary slip).
+    static {
+        activityForMenu.put("esk11", new ActivityAndMenu(EmployeeProfileActivity.class, R.string.dashboard_profile_label, R.drawable.ic_profile_main, new HashMap<>()));
+        activityForMenu.put("esk12", new ActivityAndMenu(FinancialStatementActivity.class, R.string.dashboard_financial_statement_label, R.drawable.ic_financial_statement, new HashMap<>()));
+        activityForMenu.put("esk13", new ActivityAndMenu(AssetsActivity.class, R.string.dashboard_assets_label, R.drawable.ic_assets_main, new HashMap<>()));
+        activityForMenu.put("esk15", new ActivityAndMenu(FinalExamsActivity.class, R.string.dashboard_final_exams_label, R.drawable.ic_dashboard_final_exams, new HashMap<>()));
+        activityForMenu.put("esk17", new ActivityAndMenu(SalarySlipActivity.class, R.string.dashboard_salary_slip_label, R.drawable.ic_salary_slip, new HashMap<>()));
+    }
+
+    /** Keeps the employee's picture (Base64) for the profile to show offline. */
+    public static void setImage(String image, SharedPreferences.Editor editor) {
+        editor.putString("profile_picture", image).apply();
+    }
+
+    /** The kept picture, or "" when none was kept. */
+    public static String getImage(SharedPreferences preferences) {
+        return preferences.getString("profile_picture", "");
     }
 }
