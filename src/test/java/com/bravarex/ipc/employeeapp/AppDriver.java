@@ -148,17 +148,14 @@ public final class AppDriver {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Taps the dashboard tile with this label. */
+    /** Taps the dashboard tile with this label, scrolled into sight. */
     public static void tapTile(Activity main, String label) {
         RecyclerView tiles = main.findViewById(R.id.recyclerView);
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            View tile = tiles.getChildAt(i);
-            if (((TextView) tile.findViewById(R.id.name)).getText().toString().equals(label)) {
-                tile.performClick();
-                return;
-            }
+        List<String> labels = allItems(tiles, R.id.name);
+        if (!labels.contains(label)) {
+            throw new AssertionError("No tile " + label + " in " + labels);
         }
-        throw new AssertionError("No tile " + label + " in " + shownTexts(tiles));
+        item(tiles, labels.indexOf(label)).performClick();
     }
 
     /** The row views of a list, once it has laid out its current data. */
@@ -219,5 +216,23 @@ public final class AppDriver {
             }
         }
         return calls;
+    }
+
+    /** The row view of the list's item at this position, scrolled into sight. */
+    public static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> !list.isLayoutRequested() && !list.hasPendingAdapterUpdates()
+                && list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text that every item of the list shows in its view with this id, scrolling through it. */
+    public static List<String> allItems(RecyclerView list, int id) {
+        rows(list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) item(list, i).findViewById(id)).getText().toString());
+        }
+        return texts;
     }
 }

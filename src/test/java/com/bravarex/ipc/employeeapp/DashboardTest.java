@@ -27,7 +27,7 @@ public class DashboardTest extends AppTest {
         assertEquals(Arrays.asList("Attendance and Vacations", "Apply for Vacation",
                 "My Profile", "Financial Statement", "My Assets", "Final Exams", "Salary Slip",
                 "Room Lookup", "Admission Guide", "News", "Academic Calendar"),
-                AppDriver.shownTexts(main.findViewById(R.id.recyclerView)));
+                AppDriver.allItems(main.findViewById(R.id.recyclerView), R.id.name));
     }
 
     @Test
