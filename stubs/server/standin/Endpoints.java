@@ -34,6 +34,7 @@ final class Endpoints {
         registerAdmissionGuide(StandInServer.seed("admission.json").getAsJsonObject());
         AttendanceVacations.register();
         Records.register();
+        Teaching.register();
     }
 
     /** Degrees, then the colleges that offer a degree, then their programmes, then one programme's guide. */

@@ -25,7 +25,8 @@ public class DashboardTest extends AppTest {
         Activity main = AppDriver.signIn("1001", "staff-pass");
 
         assertEquals(Arrays.asList("Attendance and Vacations", "Apply for Vacation",
-                "My Profile", "Financial Statement", "My Assets", "Final Exams", "Salary Slip",
+                "My Courses", "Students' Attendance", "QR Attendance",
+                "My Profile", "Financial Statement", "My Assets", "Attendance Report", "Final Exams", "Salary Slip",
                 "Room Lookup", "Admission Guide", "News", "Academic Calendar"),
                 AppDriver.allItems(main.findViewById(R.id.recyclerView), R.id.name));
     }

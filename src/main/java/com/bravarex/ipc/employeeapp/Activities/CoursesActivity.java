@@ -294,6 +294,10 @@ public class CoursesActivity extends AppCompatActivity implements CoursesAdapter
         // Each day chip sends the same one-letter code used for the preselected day in onCreate
         // and onPostExecute.
         switch (view.getId()) {
+            case R.id.allChip: {
+                adapter.getFilter().filter("");
+                break;
+            }
             case R.id.friChip: {
                 adapter.getFilter().filter("F");
                 break;

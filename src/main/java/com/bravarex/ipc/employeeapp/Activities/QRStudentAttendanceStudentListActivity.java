@@ -38,7 +38,7 @@ import com.bravarex.ipc.employeeapp.codescanner.CodeScannerView;
 import com.bravarex.ipc.employeeapp.codescanner.DecodeCallback;
 import com.google.gson.Gson;
 import com.google.zxing.Result;
-import com.marcoscg.dialogsheet.DialogSheet;
+import com.bravarex.ipc.employeeapp.Utils.Dialogsheet.DialogSheet;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

@@ -21,6 +21,10 @@ import com.bravarex.ipc.employeeapp.Activities.FinalExamsActivity;
 import com.bravarex.ipc.employeeapp.Activities.FinancialStatementActivity;
 import com.bravarex.ipc.employeeapp.Activities.LoginActivity;
 import com.bravarex.ipc.employeeapp.Activities.SalarySlipActivity;
+import com.bravarex.ipc.employeeapp.Activities.CoursesActivity;
+import com.bravarex.ipc.employeeapp.Activities.QRStudentAttendanceActivity;
+import com.bravarex.ipc.employeeapp.Activities.StudentAttendanceActivity;
+import com.bravarex.ipc.employeeapp.Activities.StudentAttendanceReportActivity;
 import com.bravarex.ipc.employeeapp.R;
 import com.bravarex.ipc.employeeapp.Utils.Login.Quote;
 import com.bravarex.ipc.employeeapp.Utils.Menu.ActivityAndMenu;
@@ -44,6 +48,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -104,6 +109,36 @@ public final class Constants {
                 R.string.dashboard_attendance_vacations_label, R.drawable.ic_attendance_main, attendanceVacations);
         activityForMenu.put("esk3", attendanceVacationsTile);
         activityForMenu.put("esk4", attendanceVacationsTile);
+    }
+
+    // Stage 4: the teaching services' tiles, the day names and the attendance report's keys.
+
+    /** The course_status of a course that is open. */
+    public static final String COURSE_STATUS_OPEN = "open";
+
+    /** Names of the report's intent extras, which are also its request parameters. */
+    public static final String STUDENTS_ATTENDANCE_REPORT_CLASS_NO_KEY = "class_no";
+    public static final String STUDENTS_ATTENDANCE_REPORT_COURSE_NO_KEY = "course_no";
+    public static final String STUDENTS_ATTENDANCE_REPORT_CLASS_NAME_KEY = "class_name";
+    public static final String STUDENTS_ATTENDANCE_REPORT_STUDENT_ID_KEY = "student_id";
+
+    /** Day number, "0" Saturday to "6" Friday, as the server numbers lecture days → its name. */
+    public static HashMap<String, Integer> daysNames = new HashMap<>();
+
+    static {
+        int[] days = {R.string.saturday_full, R.string.sunday_full, R.string.monday_full, R.string.tuesday_full,
+                R.string.wednesday_full, R.string.thursday_full, R.string.friday_full};
+        for (int i = 0; i < days.length; i++) {
+            daysNames.put(String.valueOf(i), days[i]);
+        }
+        activityForMenu.put("esk5", new ActivityAndMenu(CoursesActivity.class, R.string.my_courses,
+                R.drawable.ic_courses_main, new HashMap<>(Collections.singletonMap("105", new MenuItem("105")))));
+        activityForMenu.put("esk6", new ActivityAndMenu(StudentAttendanceActivity.class, R.string.student_attendance,
+                R.drawable.ic_attendance_std, new HashMap<>(Collections.singletonMap("106", new MenuItem("106")))));
+        activityForMenu.put("esk7", new ActivityAndMenu(QRStudentAttendanceActivity.class, R.string.dashboard_qr_students_attendance_label,
+                R.drawable.ic_attendance_std_qr, new HashMap<>(Collections.singletonMap("107", new MenuItem("107")))));
+        activityForMenu.put("esk14", new ActivityAndMenu(StudentAttendanceReportActivity.class, R.string.dashboard_students_attendance_report_label,
+                R.drawable.ic_students_attendance_report, new HashMap<>(Collections.singletonMap("114", new MenuItem("114")))));
     }
 
     private Constants() {

@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Lists the students scanned live. Binding a row whose operation flag is START_TASK launches that
@@ -181,7 +182,7 @@ public class QRLiveStudentsResultAdapter extends RecyclerView.Adapter<QRLiveStud
                 Date date = new Date();
                 // Uses the device's local day as a zero-padded day, month and four-digit year,
                 // such as "07/09/2025".
-                String todayDate = new SimpleDateFormat("dd/MM/yyyy").format(date);
+                String todayDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(date);
 
                 HashMap params = new HashMap<>();
                 params.put("token", token);
