@@ -35,6 +35,8 @@ final class Endpoints {
         AttendanceVacations.register();
         Records.register();
         Teaching.register();
+        Evaluation.register();
+        AcademicLoad.register();
     }
 
     /** Degrees, then the colleges that offer a degree, then their programmes, then one programme's guide. */

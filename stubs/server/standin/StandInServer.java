@@ -219,6 +219,16 @@ public final class StandInServer {
         return message;
     }
 
+    /**
+     * Withdraws a service from the employee signed in with this token, as the university may do
+     * while the app is open; the employee's other sessions and later sign-ins keep it.
+     */
+    public static void revoke(String token, String service) {
+        JsonObject employee = sessions.get(token).deepCopy();
+        employee.getAsJsonArray("services_menu").remove(new JsonPrimitive(service));
+        sessions.put(token, employee);
+    }
+
     private static SSLContext sslContext() throws Exception {
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");

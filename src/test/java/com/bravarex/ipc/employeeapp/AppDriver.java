@@ -10,13 +10,16 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
@@ -234,5 +237,19 @@ public final class AppDriver {
             texts.add(((TextView) item(list, i).findViewById(id)).getText().toString());
         }
         return texts;
+    }
+
+    /** Opens the picker's drop-down and taps the item that shows this text. */
+    public static void choose(AutoCompleteTextView picker, String text) {
+        picker.showDropDown();
+        waitFor(() -> true);
+        ListView items = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (items.getAdapter().getItem(i).toString().equals(text)) {
+                shadowOf(items).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError("No item " + text + " in " + picker);
     }
 }

@@ -26,7 +26,7 @@ public class DashboardTest extends AppTest {
 
         assertEquals(Arrays.asList("Attendance and Vacations", "Apply for Vacation",
                 "My Courses", "Students' Attendance", "QR Attendance",
-                "My Profile", "Financial Statement", "My Assets", "Attendance Report", "Final Exams", "Salary Slip",
+                "Course Evaluation Results", "My Academic Load", "Approve My Academic Load", "My Profile", "Financial Statement", "My Assets", "Attendance Report", "Final Exams", "Salary Slip",
                 "Room Lookup", "Admission Guide", "News", "Academic Calendar"),
                 AppDriver.allItems(main.findViewById(R.id.recyclerView), R.id.name));
     }

@@ -45,6 +45,9 @@ public class PieChart extends View {
         return legend;
     }
 
+    public void setClipToPadding(boolean clip) {
+    }
+
     public void setRotationEnabled(boolean enabled) {
     }
 

@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.provider.Settings;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.bravarex.ipc.employeeapp.Activities.AssetsActivity;
@@ -25,6 +26,9 @@ import com.bravarex.ipc.employeeapp.Activities.CoursesActivity;
 import com.bravarex.ipc.employeeapp.Activities.QRStudentAttendanceActivity;
 import com.bravarex.ipc.employeeapp.Activities.StudentAttendanceActivity;
 import com.bravarex.ipc.employeeapp.Activities.StudentAttendanceReportActivity;
+import com.bravarex.ipc.employeeapp.Activities.ApproveAcademicLoadActivity;
+import com.bravarex.ipc.employeeapp.Activities.CoursesEvaluationResultsActivity;
+import com.bravarex.ipc.employeeapp.Activities.PreviewAcademicLoadActivity;
 import com.bravarex.ipc.employeeapp.R;
 import com.bravarex.ipc.employeeapp.Utils.Login.Quote;
 import com.bravarex.ipc.employeeapp.Utils.Menu.ActivityAndMenu;
@@ -588,5 +592,24 @@ public final class Constants {
     /** The kept picture, or "" when none was kept. */
     public static String getImage(SharedPreferences preferences) {
         return preferences.getString("profile_picture", "");
+    }
+
+    // Stage 5: course evaluation results and academic load.
+    static {
+        activityForMenu.put("esk8", new ActivityAndMenu(CoursesEvaluationResultsActivity.class,
+                R.string.dashboard_courses_evaluation_results_label, R.drawable.ic_courses_evaluation_results, new HashMap<>()));
+        activityForMenu.put("esk9", new ActivityAndMenu(PreviewAcademicLoadActivity.class,
+                R.string.dashboard_preview_academic_load_label, R.drawable.ic_prev_academic_load, new HashMap<>()));
+        activityForMenu.put("esk10", new ActivityAndMenu(ApproveAcademicLoadActivity.class,
+                R.string.dashboard_approve_my_academic_load_label, R.drawable.ic_approve_my_academic_load, new HashMap<>()));
+    }
+
+    /** Hides the soft keyboard of the activity's focused view, if it shows. */
+    public static void closeKeyboard(Context context) {
+        View focused = ((Activity) context).getCurrentFocus();
+        if (focused != null) {
+            ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focused.getWindowToken(), 0);
+        }
     }
 }

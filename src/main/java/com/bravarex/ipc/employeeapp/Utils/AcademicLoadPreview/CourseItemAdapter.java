@@ -250,14 +250,13 @@ public class CourseItemAdapter extends RecyclerView.Adapter<CourseItemAdapter.Co
                     setUpDialog(response.getMessage());
                 } else {
                     Toast.makeText(context, response.getError_message(), Toast.LENGTH_LONG).show();
-                    // Codes in blockCodes end the session through Constants.logout. Code "8" calls
-                    // serviceRevoked instead, which requires the adapter's context to be a
-                    // CourseEvaluationDetailsActivity.
+                    // Codes in blockCodes end the session through Constants.logout. Code "8" closes
+                    // the screen that lists the courses, as its own requests do.
                     if (Constants.blockCodes.contains(response.getCode())) {
                         Constants.logout(null, context, lang, token, mySharedPreferences);
 
                     } else if (response.getCode().equals("8")) {
-                        ((CourseEvaluationDetailsActivity) context).serviceRevoked();
+                        ((android.app.Activity) context).finish();
                     }
                     if (pd != null)
                         pd.dismiss();
