@@ -37,6 +37,7 @@ final class Endpoints {
         Teaching.register();
         Evaluation.register();
         AcademicLoad.register();
+        LeaveAndVacations.register();
     }
 
     /** Degrees, then the colleges that offer a degree, then their programmes, then one programme's guide. */

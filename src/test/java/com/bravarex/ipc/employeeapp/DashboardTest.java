@@ -24,9 +24,10 @@ public class DashboardTest extends AppTest {
     public void servicesWithScreensThenTheFourFixedTiles() {
         Activity main = AppDriver.signIn("1001", "staff-pass");
 
-        assertEquals(Arrays.asList("Attendance and Vacations", "Apply for Vacation",
-                "My Courses", "Students' Attendance", "QR Attendance",
-                "Course Evaluation Results", "My Academic Load", "Approve My Academic Load", "My Profile", "Financial Statement", "My Assets", "Attendance Report", "Final Exams", "Salary Slip",
+        assertEquals(Arrays.asList("Leave & Late", "Attendance and Vacations", "Apply for Vacation",
+                "My Courses", "Students' Attendance", "QR Attendance", "Course Evaluation Results",
+                "My Academic Load", "Approve My Academic Load", "My Profile", "Financial Statement", "My Assets",
+                "Attendance Report", "Final Exams", "Vacations Management", "Salary Slip",
                 "Room Lookup", "Admission Guide", "News", "Academic Calendar"),
                 AppDriver.allItems(main.findViewById(R.id.recyclerView), R.id.name));
     }

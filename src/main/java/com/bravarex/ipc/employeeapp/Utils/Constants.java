@@ -15,20 +15,22 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.bravarex.ipc.employeeapp.Activities.ApproveAcademicLoadActivity;
 import com.bravarex.ipc.employeeapp.Activities.AssetsActivity;
 import com.bravarex.ipc.employeeapp.Activities.AttendanceVacationsActivity;
+import com.bravarex.ipc.employeeapp.Activities.CoursesActivity;
+import com.bravarex.ipc.employeeapp.Activities.CoursesEvaluationResultsActivity;
 import com.bravarex.ipc.employeeapp.Activities.EmployeeProfileActivity;
 import com.bravarex.ipc.employeeapp.Activities.FinalExamsActivity;
 import com.bravarex.ipc.employeeapp.Activities.FinancialStatementActivity;
+import com.bravarex.ipc.employeeapp.Activities.LeaveLateActivity;
 import com.bravarex.ipc.employeeapp.Activities.LoginActivity;
-import com.bravarex.ipc.employeeapp.Activities.SalarySlipActivity;
-import com.bravarex.ipc.employeeapp.Activities.CoursesActivity;
+import com.bravarex.ipc.employeeapp.Activities.Manager.VacationsManagementActivity;
+import com.bravarex.ipc.employeeapp.Activities.PreviewAcademicLoadActivity;
 import com.bravarex.ipc.employeeapp.Activities.QRStudentAttendanceActivity;
+import com.bravarex.ipc.employeeapp.Activities.SalarySlipActivity;
 import com.bravarex.ipc.employeeapp.Activities.StudentAttendanceActivity;
 import com.bravarex.ipc.employeeapp.Activities.StudentAttendanceReportActivity;
-import com.bravarex.ipc.employeeapp.Activities.ApproveAcademicLoadActivity;
-import com.bravarex.ipc.employeeapp.Activities.CoursesEvaluationResultsActivity;
-import com.bravarex.ipc.employeeapp.Activities.PreviewAcademicLoadActivity;
 import com.bravarex.ipc.employeeapp.R;
 import com.bravarex.ipc.employeeapp.Utils.Login.Quote;
 import com.bravarex.ipc.employeeapp.Utils.Menu.ActivityAndMenu;
@@ -52,7 +54,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -101,26 +102,10 @@ public final class Constants {
     /** Server menu id → the MenuKeys field ("esk1" … "esk17") that carries it; see initMenuCodes. */
     public static HashMap<String, String> menuCodeIndex = new HashMap<>();
 
-    /** MenuKeys field → the dashboard tile of that service, for the services whose screens the app has. */
-    public static HashMap<String, ActivityAndMenu> activityForMenu = new HashMap<>();
-
-    static {
-        // Attendance and vacations share one screen and one tile, whichever of the two is granted.
-        HashMap<String, MenuItem> attendanceVacations = new HashMap<>();
-        attendanceVacations.put(MENU_ATTENDANCE_CODE, new MenuItem(MENU_ATTENDANCE_CODE));
-        attendanceVacations.put(MENU_VACATION_CODE, new MenuItem(MENU_VACATION_CODE));
-        ActivityAndMenu attendanceVacationsTile = new ActivityAndMenu(AttendanceVacationsActivity.class,
-                R.string.dashboard_attendance_vacations_label, R.drawable.ic_attendance_main, attendanceVacations);
-        activityForMenu.put("esk3", attendanceVacationsTile);
-        activityForMenu.put("esk4", attendanceVacationsTile);
-    }
-
-    // Stage 4: the teaching services' tiles, the day names and the attendance report's keys.
-
     /** The course_status of a course that is open. */
     public static final String COURSE_STATUS_OPEN = "open";
 
-    /** Names of the report's intent extras, which are also its request parameters. */
+    /** Names of the attendance report's intent extras, which are also its request parameters. */
     public static final String STUDENTS_ATTENDANCE_REPORT_CLASS_NO_KEY = "class_no";
     public static final String STUDENTS_ATTENDANCE_REPORT_COURSE_NO_KEY = "course_no";
     public static final String STUDENTS_ATTENDANCE_REPORT_CLASS_NAME_KEY = "class_name";
@@ -129,20 +114,68 @@ public final class Constants {
     /** Day number, "0" Saturday to "6" Friday, as the server numbers lecture days → its name. */
     public static HashMap<String, Integer> daysNames = new HashMap<>();
 
+    /** Month token of a date such as "01-JAN-2025", in lower case → the month's name. */
+    public static final HashMap<String, Integer> monthName = new HashMap<>();
+
+    /** MenuKeys field → the dashboard tile of that service. */
+    public static HashMap<String, ActivityAndMenu> activityForMenu = new HashMap<>();
+
     static {
         int[] days = {R.string.saturday_full, R.string.sunday_full, R.string.monday_full, R.string.tuesday_full,
                 R.string.wednesday_full, R.string.thursday_full, R.string.friday_full};
         for (int i = 0; i < days.length; i++) {
             daysNames.put(String.valueOf(i), days[i]);
         }
-        activityForMenu.put("esk5", new ActivityAndMenu(CoursesActivity.class, R.string.my_courses,
-                R.drawable.ic_courses_main, new HashMap<>(Collections.singletonMap("105", new MenuItem("105")))));
-        activityForMenu.put("esk6", new ActivityAndMenu(StudentAttendanceActivity.class, R.string.student_attendance,
-                R.drawable.ic_attendance_std, new HashMap<>(Collections.singletonMap("106", new MenuItem("106")))));
-        activityForMenu.put("esk7", new ActivityAndMenu(QRStudentAttendanceActivity.class, R.string.dashboard_qr_students_attendance_label,
-                R.drawable.ic_attendance_std_qr, new HashMap<>(Collections.singletonMap("107", new MenuItem("107")))));
-        activityForMenu.put("esk14", new ActivityAndMenu(StudentAttendanceReportActivity.class, R.string.dashboard_students_attendance_report_label,
-                R.drawable.ic_students_attendance_report, new HashMap<>(Collections.singletonMap("114", new MenuItem("114")))));
+        String[] months = {"jan", "feb", "mar", "apr", "may", "jun", "jul", "aug", "sep", "oct", "nov", "dec"};
+        int[] names = {R.string.month_january, R.string.month_february, R.string.month_march, R.string.month_april,
+                R.string.month_may, R.string.month_june, R.string.month_july, R.string.month_august,
+                R.string.month_september, R.string.month_october, R.string.month_november, R.string.month_december};
+        for (int i = 0; i < months.length; i++) {
+            monthName.put(months[i], names[i]);
+        }
+
+        // Leave and late share one tile, which opens the tabs of the briefs the employee has.
+        HashMap<String, MenuItem> leaveLateItems = new HashMap<>();
+        leaveLateItems.put(MENU_LEAVE_BRIEF_CODE, new MenuItem(MENU_LEAVE_BRIEF_CODE));
+        leaveLateItems.put(MENU_LATE_BRIEF_CODE, new MenuItem(MENU_LATE_BRIEF_CODE));
+        ActivityAndMenu leaveLate = new ActivityAndMenu(LeaveLateActivity.class, R.string.dashboard_leave_late_label,
+                R.drawable.ic_leave_late, leaveLateItems);
+        activityForMenu.put("esk1", leaveLate);
+        activityForMenu.put("esk2", leaveLate);
+        // Attendance and vacations share one screen and one tile, whichever of the two is granted.
+        HashMap<String, MenuItem> attendanceVacations = new HashMap<>();
+        attendanceVacations.put(MENU_ATTENDANCE_CODE, new MenuItem(MENU_ATTENDANCE_CODE));
+        attendanceVacations.put(MENU_VACATION_CODE, new MenuItem(MENU_VACATION_CODE));
+        ActivityAndMenu attendanceVacationsTile = new ActivityAndMenu(AttendanceVacationsActivity.class,
+                R.string.dashboard_attendance_vacations_label, R.drawable.ic_attendance_main, attendanceVacations);
+        activityForMenu.put("esk3", attendanceVacationsTile);
+        activityForMenu.put("esk4", attendanceVacationsTile);
+        activityForMenu.put("esk5", new ActivityAndMenu(CoursesActivity.class,
+                R.string.my_courses, R.drawable.ic_courses_main, new HashMap<>()));
+        activityForMenu.put("esk6", new ActivityAndMenu(StudentAttendanceActivity.class,
+                R.string.student_attendance, R.drawable.ic_attendance_std, new HashMap<>()));
+        activityForMenu.put("esk7", new ActivityAndMenu(QRStudentAttendanceActivity.class,
+                R.string.dashboard_qr_students_attendance_label, R.drawable.ic_attendance_std_qr, new HashMap<>()));
+        activityForMenu.put("esk8", new ActivityAndMenu(CoursesEvaluationResultsActivity.class,
+                R.string.dashboard_courses_evaluation_results_label, R.drawable.ic_courses_evaluation_results, new HashMap<>()));
+        activityForMenu.put("esk9", new ActivityAndMenu(PreviewAcademicLoadActivity.class,
+                R.string.dashboard_preview_academic_load_label, R.drawable.ic_prev_academic_load, new HashMap<>()));
+        activityForMenu.put("esk10", new ActivityAndMenu(ApproveAcademicLoadActivity.class,
+                R.string.dashboard_approve_my_academic_load_label, R.drawable.ic_approve_my_academic_load, new HashMap<>()));
+        activityForMenu.put("esk11", new ActivityAndMenu(EmployeeProfileActivity.class,
+                R.string.dashboard_profile_label, R.drawable.ic_profile_main, new HashMap<>()));
+        activityForMenu.put("esk12", new ActivityAndMenu(FinancialStatementActivity.class,
+                R.string.dashboard_financial_statement_label, R.drawable.ic_financial_statement, new HashMap<>()));
+        activityForMenu.put("esk13", new ActivityAndMenu(AssetsActivity.class,
+                R.string.dashboard_assets_label, R.drawable.ic_assets_main, new HashMap<>()));
+        activityForMenu.put("esk14", new ActivityAndMenu(StudentAttendanceReportActivity.class,
+                R.string.dashboard_students_attendance_report_label, R.drawable.ic_students_attendance_report, new HashMap<>()));
+        activityForMenu.put("esk15", new ActivityAndMenu(FinalExamsActivity.class,
+                R.string.dashboard_final_exams_label, R.drawable.ic_dashboard_final_exams, new HashMap<>()));
+        activityForMenu.put("esk16", new ActivityAndMenu(VacationsManagementActivity.class,
+                R.string.dashboard_vacations_management_label, R.drawable.ic_vacation_managment, new HashMap<>()));
+        activityForMenu.put("esk17", new ActivityAndMenu(SalarySlipActivity.class,
+                R.string.dashboard_salary_slip_label, R.drawable.ic_salary_slip, new HashMap<>()));
     }
 
     private Constants() {
@@ -574,16 +607,6 @@ public final class Constants {
         }
     }
 
-    // Stage 3: the employee's own records (profile, financial statement, assets, final exams,
-    // salary slip).
-    static {
-        activityForMenu.put("esk11", new ActivityAndMenu(EmployeeProfileActivity.class, R.string.dashboard_profile_label, R.drawable.ic_profile_main, new HashMap<>()));
-        activityForMenu.put("esk12", new ActivityAndMenu(FinancialStatementActivity.class, R.string.dashboard_financial_statement_label, R.drawable.ic_financial_statement, new HashMap<>()));
-        activityForMenu.put("esk13", new ActivityAndMenu(AssetsActivity.class, R.string.dashboard_assets_label, R.drawable.ic_assets_main, new HashMap<>()));
-        activityForMenu.put("esk15", new ActivityAndMenu(FinalExamsActivity.class, R.string.dashboard_final_exams_label, R.drawable.ic_dashboard_final_exams, new HashMap<>()));
-        activityForMenu.put("esk17", new ActivityAndMenu(SalarySlipActivity.class, R.string.dashboard_salary_slip_label, R.drawable.ic_salary_slip, new HashMap<>()));
-    }
-
     /** Keeps the employee's picture (Base64) for the profile to show offline. */
     public static void setImage(String image, SharedPreferences.Editor editor) {
         editor.putString("profile_picture", image).apply();
@@ -592,16 +615,6 @@ public final class Constants {
     /** The kept picture, or "" when none was kept. */
     public static String getImage(SharedPreferences preferences) {
         return preferences.getString("profile_picture", "");
-    }
-
-    // Stage 5: course evaluation results and academic load.
-    static {
-        activityForMenu.put("esk8", new ActivityAndMenu(CoursesEvaluationResultsActivity.class,
-                R.string.dashboard_courses_evaluation_results_label, R.drawable.ic_courses_evaluation_results, new HashMap<>()));
-        activityForMenu.put("esk9", new ActivityAndMenu(PreviewAcademicLoadActivity.class,
-                R.string.dashboard_preview_academic_load_label, R.drawable.ic_prev_academic_load, new HashMap<>()));
-        activityForMenu.put("esk10", new ActivityAndMenu(ApproveAcademicLoadActivity.class,
-                R.string.dashboard_approve_my_academic_load_label, R.drawable.ic_approve_my_academic_load, new HashMap<>()));
     }
 
     /** Hides the soft keyboard of the activity's focused view, if it shows. */

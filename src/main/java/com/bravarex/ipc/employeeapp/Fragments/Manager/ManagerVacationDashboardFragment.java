@@ -36,7 +36,7 @@ import com.bravarex.ipc.employeeapp.Utils.VacationsManagement.VacationActionMess
 import com.bravarex.ipc.employeeapp.Utils.VacationsManagement.VacationActionResponse;
 import com.github.lzyzsd.circleprogress.ArcProgress;
 import com.google.gson.Gson;
-import com.marcoscg.dialogsheet.DialogSheet;
+import com.bravarex.ipc.employeeapp.Utils.Dialogsheet.DialogSheet;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

@@ -29,7 +29,7 @@ import com.bravarex.ipc.employeeapp.Utils.VacationsManagement.EmployeesList.Vaca
 import com.bravarex.ipc.employeeapp.Utils.VacationsManagement.EmployeesList.VacationsArchiveResponse;
 import com.google.android.material.chip.ChipGroup;
 import com.google.gson.Gson;
-import com.marcoscg.dialogsheet.DialogSheet;
+import com.bravarex.ipc.employeeapp.Utils.Dialogsheet.DialogSheet;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

@@ -35,13 +35,13 @@ public class VacationsRequestsAdapter extends RecyclerView.Adapter<VacationsRequ
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.name.setText(vacationRequests.get(position).getEmployee_name());
         holder.type.setText(vacationRequests.get(position).getHoliday_type_description());
-        // Every bound request needs a non-null holiday_type_id and holiday_type_description, or
-        // equals and toLowerCase throw. IDs that match no branch set no background color.
+        // Every bound request needs a non-null holiday_type_id, or equals throws. IDs that match no
+        // branch set no background color.
         if (vacationRequests.get(position).getHoliday_type_id().equals("2"))
             holder.type.setBackgroundColor(context.getResources().getColor(R.color.vacations_management_sick_leave));
         else if (vacationRequests.get(position).getHoliday_type_id().equals("1"))
             holder.type.setBackgroundColor(context.getResources().getColor(R.color.vacations_management_annual_vacation));
-        else if (vacationRequests.get(position).getHoliday_type_id().equals("4") || vacationRequests.get(position).getHoliday_type_description().toLowerCase().equals("5"))
+        else if (vacationRequests.get(position).getHoliday_type_id().equals("4") || vacationRequests.get(position).getHoliday_type_id().equals("5"))
             holder.type.setBackgroundColor(context.getResources().getColor(R.color.vacations_management_death_leave));
         else if (vacationRequests.get(position).getHoliday_type_id().equals("34"))
             holder.type.setBackgroundColor(context.getResources().getColor(R.color.vacations_management_umrah_leave));

@@ -1,0 +1,17 @@
+package com.bravarex.ipc.employeeapp.Utils.LeaveLate;
+
+import com.bravarex.ipc.employeeapp.Utils.GeneralResponse;
+import com.bravarex.ipc.employeeapp.Utils.LeaveLate.model.LateItem;
+
+import java.util.ArrayList;
+
+/**
+ * The late brief: one item a month, oldest first, the current month last.
+ */
+public class LateResponse extends GeneralResponse {
+    ArrayList<LateItem> message;
+
+    public ArrayList<LateItem> getMessage() {
+        return message;
+    }
+}
