@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravarex.ipc.employeeapp.Activities.AssetsActivity;
-import com.bravarex.ipc.employeeapp.Utils.Constants;
-import com.google.android.material.snackbar.Snackbar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,9 +37,9 @@ public class AssetsTest extends AppTest {
 
     @Test
     public void noAssetsSaysSoAndItsActionGoesBack() {
-        Activity main = AppDriver.signIn("1001", "staff-pass");
-        SignInTest.prefs(main).edit().putString(Constants.ASSETS_MESSAGE_KEY, "[]").commit();
-        Activity assets = AppDriver.start(new Intent(main, AssetsActivity.class));
+        Activity main = AppDriver.signIn("1003", "third-pass");
+        AppDriver.tapTile(main, "My Assets");
+        Activity assets = AppDriver.next(main);
         AppDriver.waitFor(() -> AppDriver.shownTexts(assets.getWindow().getDecorView()).contains("No assets are registered to you."));
 
         TextView action = assets.findViewById(com.google.android.material.R.id.snackbar_action);
