@@ -115,7 +115,7 @@ final class AcademicLoad {
     /** Registers an answer from the load of the employee, who must have the service; localized. */
     private static void add(JsonObject seed, String host, String path, String service, Answer answer) {
         StandInServer.add(host, path, request -> {
-            JsonObject load = seed.getAsJsonObject(request.employee(service).get("username").getAsString());
+            JsonObject load = seed.getAsJsonObject(request.username(service));
             return StandInServer.localize(answer.answer(load, request), request.lang());
         });
     }

@@ -42,20 +42,16 @@ final class AttendanceVacations {
         vacations = StandInServer.seed("vacations.json").getAsJsonObject();
         StandInServer.add("staff-api.example", "/attendance", AttendanceVacations::month);
         StandInServer.add("staff-portal.example", "/vacation_list",
-                request -> info(user(request.employee(VACATION)), request.lang()));
+                request -> info(request.username(VACATION), request.lang()));
         StandInServer.add("staff-portal.example", "/cancel_vacation", AttendanceVacations::cancel);
         for (String host : new String[]{"staff-portal.example", "employee-portal.example"}) {
             StandInServer.add(host, "/apply_vacation", AttendanceVacations::apply);
         }
     }
 
-    private static String user(JsonObject employee) {
-        return employee.get("username").getAsString();
-    }
-
     /** Every day of the asked month up to today, with its times and colour code, and the years since the employee's first. */
     private static synchronized JsonElement month(StandInServer.Request request) throws StandInServer.Failure {
-        String user = user(request.employee(ATTENDANCE));
+        String user = request.username(ATTENDANCE);
         JsonObject employee = attendance.getAsJsonObject("employees").getAsJsonObject(user);
         int since = employee.get("since").getAsInt();
         LocalDate today = LocalDate.now();
@@ -197,7 +193,7 @@ final class AttendanceVacations {
 
     /** Cancels one of the employee's pending requests, named by year and sequence. */
     private static synchronized JsonElement cancel(StandInServer.Request request) throws StandInServer.Failure {
-        String user = user(request.employee(VACATION));
+        String user = request.username(VACATION);
         for (JsonObject vacation : requests(user)) {
             if (vacation.get("vacation_year").getAsString().equals(request.params.get("year"))
                     && vacation.get("vacation_sequence").getAsString().equals(request.params.get("sequence"))) {
@@ -213,7 +209,7 @@ final class AttendanceVacations {
 
     /** The three requests of the apply form, told apart by type. */
     private static synchronized JsonElement apply(StandInServer.Request request) throws StandInServer.Failure {
-        String user = user(request.employee(VACATION));
+        String user = request.username(VACATION);
         String lang = request.lang();
         String kind = request.params.getOrDefault("type", "");
         if (kind.equals("apply info")) {

@@ -27,7 +27,7 @@ final class Evaluation {
 
         // An empty term asks for the current one, the first of the list.
         StandInServer.add("staff-app.example", "/list_eval_courses", request -> {
-            JsonObject mine = staff.getAsJsonObject(request.employee(SERVICE).get("username").getAsString());
+            JsonObject mine = staff.getAsJsonObject(request.username(SERVICE));
             String term = request.params.getOrDefault("term", "");
             if (term.isEmpty()) {
                 term = mine.getAsJsonArray("terms").get(0).getAsJsonObject().get("term").getAsString();
@@ -115,7 +115,7 @@ final class Evaluation {
 
     /** The employee's course section that the request names, in the term it names. */
     private static JsonObject course(JsonObject staff, StandInServer.Request request) throws StandInServer.Failure {
-        JsonObject mine = staff.getAsJsonObject(request.employee(SERVICE).get("username").getAsString());
+        JsonObject mine = staff.getAsJsonObject(request.username(SERVICE));
         Map<String, String> params = request.params;
         for (JsonElement element : mine.getAsJsonArray("courses")) {
             JsonObject course = element.getAsJsonObject();

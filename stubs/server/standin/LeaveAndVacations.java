@@ -30,7 +30,7 @@ final class LeaveAndVacations {
     static void register() throws Exception {
         JsonObject briefs = StandInServer.seed("leave_late.json").getAsJsonObject();
         StandInServer.add("staff-portal.example", "/leave_brief", request -> {
-            JsonObject leave = briefs.getAsJsonObject(username(request.employee(LEAVE_SERVICE))).getAsJsonObject("leave");
+            JsonObject leave = briefs.getAsJsonObject(request.username(LEAVE_SERVICE)).getAsJsonObject("leave");
             return months(leave, (minutes, item) -> {
                 int total = sum(minutes, 0);
                 int deduction = Math.max(0, total - leave.get("allowance").getAsInt());
@@ -41,7 +41,7 @@ final class LeaveAndVacations {
             });
         });
         StandInServer.add("staff-portal.example", "/late_brief", request -> {
-            JsonObject late = briefs.getAsJsonObject(username(request.employee(LATE_SERVICE))).getAsJsonObject("late");
+            JsonObject late = briefs.getAsJsonObject(request.username(LATE_SERVICE)).getAsJsonObject("late");
             return months(late, (minutes, item) -> {
                 int counted = sum(minutes, late.get("grace").getAsInt());
                 int deduction = Math.max(0, counted - late.get("allowance").getAsInt());
@@ -184,13 +184,9 @@ final class LeaveAndVacations {
         return String.format(Locale.ENGLISH, "%d:%02d", minutes / 60, minutes % 60);
     }
 
-    private static String username(JsonObject employee) {
-        return employee.get("username").getAsString();
-    }
-
     /** The employees and vacations of the manager who asks. */
     private static JsonObject team(JsonObject management, StandInServer.Request request) throws StandInServer.Failure {
-        JsonObject team = management.getAsJsonObject(username(request.employee(MANAGEMENT_SERVICE)));
+        JsonObject team = management.getAsJsonObject(request.username(MANAGEMENT_SERVICE));
         if (team == null) {
             throw new StandInServer.Failure(StandInServer.REVOKED_CODE, StandInServer.text("service_revoked", request.lang()));
         }

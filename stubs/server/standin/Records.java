@@ -70,7 +70,7 @@ final class Records {
             pictures.put(picture.getName().replace(".png", ""), Base64.getEncoder().encodeToString(Files.readAllBytes(picture.toPath())));
         }
         StandInServer.add("staff-app.example", "/emp_pic", request -> {
-            String picture = pictures.get(request.employee(PROFILE).get("username").getAsString());
+            String picture = pictures.get(request.username(PROFILE));
             if (picture == null) {
                 throw new StandInServer.Failure("2", StandInServer.text("no_picture", request.lang()));
             }
@@ -104,7 +104,7 @@ final class Records {
 
     /** The employee's entry of a seed file, once the employee is known to have the service. */
     private static JsonElement mine(JsonObject seed, StandInServer.Request request, String service) throws StandInServer.Failure {
-        return seed.get(request.employee(service).get("username").getAsString());
+        return seed.get(request.username(service));
     }
 
     private static List<JsonObject> objects(JsonElement array) {

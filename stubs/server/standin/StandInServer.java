@@ -116,6 +116,11 @@ public final class StandInServer {
             }
             return employee;
         }
+
+        /** The username of the employee, who must have the service of the given menu id. */
+        String username(String service) throws Failure {
+            return employee(service).get("username").getAsString();
+        }
     }
 
     /** Starts the server once per JVM; a start that finds the port taken finds it running. */

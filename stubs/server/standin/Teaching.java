@@ -85,7 +85,7 @@ final class Teaching {
 
     /** The employee's teaching data (terms, courses), who must have the service. */
     private static JsonObject teaching(StandInServer.Request request, String service) throws StandInServer.Failure {
-        JsonObject data = seed.getAsJsonObject(request.employee(service).get("username").getAsString());
+        JsonObject data = seed.getAsJsonObject(request.username(service));
         if (data == null) {
             data = JsonParser.parseString("{\"active_term\": \"\", \"terms\": [], \"courses\": [], \"attendance\": []}").getAsJsonObject();
         }
