@@ -37,8 +37,8 @@ public class AttendanceReportTest extends AppTest {
         assertEquals(StudentsAttendanceReportStudentsListActivity.class, students.getClass());
         RecyclerView list = students.findViewById(R.id.courses_list_rv);
         AppDriver.rows(list);
-        assertEquals(Arrays.asList("عمر حداد", "لينا صالح", "يوسف ناصر", "رنا خليل"), CoursesTest.everyRow(list, R.id.student_name_tv));
-        assertEquals(Arrays.asList("2/3", "2/3", "1/3", "3/3"), CoursesTest.everyRow(list, R.id.absents_tv));
+        assertEquals(Arrays.asList("عمر حداد", "لينا صالح", "يوسف ناصر", "رنا خليل"), AppDriver.allItems(list, R.id.student_name_tv));
+        assertEquals(Arrays.asList("2/3", "2/3", "1/3", "3/3"), AppDriver.allItems(list, R.id.absents_tv));
 
         list.scrollToPosition(1);
         AppDriver.waitFor(() -> !list.isLayoutRequested());
@@ -47,9 +47,9 @@ public class AttendanceReportTest extends AppTest {
         assertEquals("Attendance لينا صالح", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_tv)).getText().toString());
         RecyclerView days = ShadowDialog.getLatestDialog().findViewById(R.id.students_attendance_report_rv);
         AppDriver.rows(days);
-        assertEquals(Arrays.asList("Monday", "Wednesday", "Monday"), CoursesTest.everyRow(days, R.id.day_name_tv));
-        assertEquals(Arrays.asList("حاضر", "غائب بعذر", "حاضر"), CoursesTest.everyRow(days, R.id.state_tv));
-        List<String> dates = CoursesTest.everyRow(days, R.id.date_tv);
+        assertEquals(Arrays.asList("Monday", "Wednesday", "Monday"), AppDriver.allItems(days, R.id.day_name_tv));
+        assertEquals(Arrays.asList("حاضر", "غائب بعذر", "حاضر"), AppDriver.allItems(days, R.id.state_tv));
+        List<String> dates = AppDriver.allItems(days, R.id.date_tv);
         assertTrue(dates.toString(), dates.get(0).contains("٠٥") && dates.get(1).contains("٠٧") && dates.get(2).contains("١٢"));
         TextView excused = days.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.state_tv);
         assertEquals(report.getColor(R.color.students_attendance_report_absent_with_permission), excused.getCurrentTextColor());

@@ -10,7 +10,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -93,19 +91,8 @@ public class CoursesTest extends AppTest {
 
     private static void students(Activity details, List<String> shown) {
         RecyclerView list = details.findViewById(R.id.studentList);
-        AppDriver.waitFor(() -> everyRow(list, R.id.studentName).equals(shown), 3000);
-        assertEquals(shown, everyRow(list, R.id.studentName));
-    }
-
-    /** The text of the view with this id in every row of the list, scrolling each row into view. */
-    static List<String> everyRow(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            AppDriver.waitFor(() -> !list.isLayoutRequested());
-            texts.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString());
-        }
-        return texts;
+        AppDriver.waitFor(() -> AppDriver.allItems(list, R.id.studentName).equals(shown), 3000);
+        assertEquals(shown, AppDriver.allItems(list, R.id.studentName));
     }
 
     private static void search(Activity details, String text) {

@@ -99,7 +99,7 @@ public class QRAttendanceTest extends AppTest {
         assertEquals(QRStudentAttendanceStudentListActivity.class, students.getClass());
         AppDriver.rows(students.findViewById(R.id.students_rv));
         assertEquals(Arrays.asList("طارق زيد", "مها قاسم", "لينا صالح"),
-                CoursesTest.everyRow(students.findViewById(R.id.students_rv), R.id.student_name));
+                AppDriver.allItems(students.findViewById(R.id.students_rv), R.id.student_name));
         return students;
     }
 

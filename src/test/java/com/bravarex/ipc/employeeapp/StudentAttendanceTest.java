@@ -36,7 +36,7 @@ public class StudentAttendanceTest extends AppTest {
     public void markStudentsOfALectureAndSubmit() {
         View sheet = openTraining();
         lecture(sheet, 1);
-        assertEquals(TRAINEES, CoursesTest.everyRow(students(sheet), R.id.studentName));
+        assertEquals(TRAINEES, AppDriver.allItems(students(sheet), R.id.studentName));
         assertEquals(Arrays.asList("N", "N", "N"), flags(sheet));
 
         radio(sheet, 0, R.id.present).performClick();
