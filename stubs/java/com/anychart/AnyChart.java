@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for AnyChart-Android (com.anychart), which no registry serves here. It holds
- * only what the app calls, written from those calls: the pie keeps the data it is given and
- * nothing is drawn.
+ * only what the app calls, written from those calls: the pie draws what it is given, plainly and
+ * without animation (its title, a slice a point, and each slice's label with its value).
  */
 package com.anychart;
 

@@ -1,17 +1,18 @@
 /*
  * Plain stand-in for AnyChart-Android (com.anychart), which no registry serves here. It holds
- * only what the app calls, written from those calls: the pie keeps the data it is given and
- * nothing is drawn.
+ * only what the app calls, written from those calls: the pie draws what it is given, plainly and
+ * without animation (its title, a slice a point, and each slice's label with its value).
  */
 package com.anychart;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
 import com.anychart.charts.Pie;
 
-/** The view that shows a chart: keeps the chart it is given. */
+/** The view that shows a chart: draws the chart it is given. */
 public class AnyChartView extends View {
 
     private Pie chart;
@@ -22,9 +23,18 @@ public class AnyChartView extends View {
 
     public void setChart(Pie chart) {
         this.chart = chart;
+        invalidate();
     }
 
     public Pie getChart() {
         return chart;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (chart != null) {
+            chart.draw(canvas, getWidth(), getHeight(), getResources().getDisplayMetrics().density);
+        }
     }
 }

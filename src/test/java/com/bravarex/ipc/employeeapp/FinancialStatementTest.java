@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravarex.ipc.employeeapp.Activities.FinancialStatementActivity;
@@ -56,5 +59,27 @@ public class FinancialStatementTest extends AppTest {
         assertEquals("2920.00", ((TextView) statement.findViewById(R.id.total_tv)).getText().toString());
         AppDriver.rows(sections);
         assertEquals(Arrays.asList("الرواتب", "العمل الإضافي"), AppDriver.column(sections, R.id.main_entry_tv));
+    }
+
+    @Test
+    public void aTapOnAnArrowMovesToTheNextEntry() {
+        Activity main = AppDriver.signIn("1001", "staff-pass");
+        AppDriver.tapTile(main, "Financial Statement");
+        RecyclerView sections = AppDriver.next(main).findViewById(R.id.financial_statement_entries_rv);
+        View salaries = AppDriver.rows(sections).get(0);
+        salaries.findViewById(R.id.main_entry_tv).performClick();
+        RecyclerView entries = salaries.findViewById(R.id.entry_rv);
+        AppDriver.waitFor(() -> entries.getHeight() > 0 && !entries.isLayoutRequested());
+        LinearLayoutManager layout = (LinearLayoutManager) entries.getLayoutManager();
+        assertEquals(0, layout.findFirstCompletelyVisibleItemPosition());
+
+        // The arrow to the next entry is on the left in Arabic.
+        assertTrue(entries.canScrollHorizontally(-1));
+        float x = 10 * entries.getResources().getDisplayMetrics().density, y = entries.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        entries.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        entries.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(AppDriver.waitFor(() -> layout.findFirstCompletelyVisibleItemPosition() == 1
+                && entries.getScrollState() == RecyclerView.SCROLL_STATE_IDLE));
     }
 }

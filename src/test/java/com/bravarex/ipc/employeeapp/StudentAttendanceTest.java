@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.RadioButton;
@@ -69,6 +71,17 @@ public class StudentAttendanceTest extends AppTest {
 
         lecture(sheet, 2);
         assertEquals(Arrays.asList("Y", "Y", "Y"), flags(sheet));
+    }
+
+    @Test
+    public void aLecturerWithSevenCoursesSeesEachWithABar() {
+        Activity main = AppDriver.signIn("1004", "fourth-pass");
+        AppDriver.tapTile(main, "Students' Attendance");
+        RecyclerView courses = AppDriver.next(main).findViewById(R.id.stdRv);
+        assertEquals(Arrays.asList("تفاضل وتكامل 1", "تفاضل وتكامل 2", "الجبر الخطي", "الرياضيات المتقطعة", "المعادلات التفاضلية",
+                "الاحتمالات", "التحليل العددي"), AppDriver.allItems(courses, R.id.courseName));
+        assertEquals(Color.parseColor(courses.getResources().getStringArray(R.array.bar_color)[6]),
+                ((ColorDrawable) AppDriver.item(courses, 6).findViewById(R.id.bar_color).getBackground()).getColor());
     }
 
     /** Signs in, opens the students' attendance and taps the training course, whose lectures are daily. */

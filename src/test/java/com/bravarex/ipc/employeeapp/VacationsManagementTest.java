@@ -127,7 +127,7 @@ public class VacationsManagementTest extends AppTest {
     }
 
     @Test
-    public void offlineAnArchiveFetchedBeforeShowsAgain() {
+    public void offlineAnArchiveFetchedBeforeShowsAgainAndAnotherGivesTheNoInternetToast() {
         Activity screen = open();
         RecyclerView employees = employeesTab(screen);
         archiveOf(employees, "يوسف عامر");
@@ -137,6 +137,9 @@ public class VacationsManagementTest extends AppTest {
         archiveOf(employees, "يوسف عامر");
         assertEquals(Arrays.asList("2043"), archiveCalls());
         assertEquals(3, names(ShadowDialog.getLatestDialog(), R.id.vacationArchiveList, R.id.typeTv).size());
+
+        AppDriver.item(employees, AppDriver.allItems(employees, R.id.name_tv).indexOf("رامي خليل")).performClick();
+        assertEquals(screen.getString(R.string.no_internet_msg), ShadowToast.getTextOfLatestToast());
     }
 
     /** Signs in as the manager and opens the screen from its dashboard tile, once the employees are fetched. */

@@ -1,7 +1,8 @@
 /*
  * Plain stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves
- * here. It holds only what the app calls, written from those calls: the pie chart keeps the data
- * it is given and draws nothing.
+ * here. It holds only what the app calls, written from those calls: the pie chart draws what it is
+ * given, plainly and without animation (a slice an entry, each slice's value, and the labels in a
+ * legend).
  */
 package com.github.mikephil.charting.data;
 
@@ -13,6 +14,7 @@ import java.util.List;
 public class PieDataSet {
 
     private final List<PieEntry> values;
+    private List<Integer> colors;
 
     public PieDataSet(List<PieEntry> values, String label) {
         this.values = values;
@@ -22,7 +24,13 @@ public class PieDataSet {
         return values;
     }
 
+    /** The slices' colours, taken in turn. */
     public void setColors(List<Integer> colors) {
+        this.colors = colors;
+    }
+
+    public List<Integer> getColors() {
+        return colors;
     }
 
     public void setDrawIcons(boolean enabled) {

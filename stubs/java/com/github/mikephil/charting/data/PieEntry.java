@@ -1,7 +1,8 @@
 /*
  * Plain stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves
- * here. It holds only what the app calls, written from those calls: the pie chart keeps the data
- * it is given and draws nothing.
+ * here. It holds only what the app calls, written from those calls: the pie chart draws what it is
+ * given, plainly and without animation (a slice an entry, each slice's value, and the labels in a
+ * legend).
  */
 package com.github.mikephil.charting.data;
 

@@ -192,10 +192,10 @@ public class EmployeeProfileActivity extends AppCompatActivity {
      * together, or getTabAt returns null or the icons end up on the wrong tabs.
      */
     private void setupTabIcons() {
-        tabLayout.getTabAt(0).setIcon(tabIcons[0]);
-        tabLayout.getTabAt(1).setIcon(tabIcons[1]);
-        tabLayout.getTabAt(2).setIcon(tabIcons[2]);
-        tabLayout.getTabAt(3).setIcon(tabIcons[3]);
+        tabLayout.getTabAt(0).setIcon(tabIcons[0]).setText(R.string.profile_personal_tab);
+        tabLayout.getTabAt(1).setIcon(tabIcons[1]).setText(R.string.profile_work_places_tab);
+        tabLayout.getTabAt(2).setIcon(tabIcons[2]).setText(R.string.profile_qualifications_tab);
+        tabLayout.getTabAt(3).setIcon(tabIcons[3]).setText(R.string.profile_contact_tab);
     }
 
     private void setupViewPager(ViewPager viewPager) {

@@ -50,8 +50,11 @@ public class RecyclerViewWithNavigationArrows extends RecyclerView {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
+        // The list's own handling of a lift sets its scroll state to idle, which would stop a
+        // scroll that the tap started; so the tap is read after it.
+        boolean handled = super.onTouchEvent(e);
         taps.onTouchEvent(e);
-        return super.onTouchEvent(e);
+        return handled;
     }
 
     @Override

@@ -26,6 +26,10 @@ public class Employee {
         this.total_sick_vacation = total_sick_vacation;
     }
 
+    /** Gson builds rows through this, so that the archive starts empty. */
+    Employee() {
+    }
+
     public ArrayList<VacationsArchiveItem> getVacationsArchive() {
         return vacationsArchive;
     }
