@@ -91,9 +91,11 @@ public class Pie {
             start += sweep;
         }
         paint.setTextAlign(Paint.Align.LEFT);
+        String[] texts = new String[data.size()];
         float widest = 0;
-        for (DataEntry point : data) {
-            widest = Math.max(widest, paint.measureText(point.getValue("x") + ": " + point.getValue("value")));
+        for (int i = 0; i < data.size(); i++) {
+            texts[i] = data.get(i).getValue("x") + ": " + data.get(i).getValue("value");
+            widest = Math.max(widest, paint.measureText(texts[i]));
         }
         float left = (width - widest + row) / 2;
         for (int i = 0; i < data.size(); i++) {
@@ -101,7 +103,7 @@ public class Pie {
             paint.setColor(Color.parseColor(palette[i % palette.length]));
             canvas.drawRect(left - row, baseline - row * 0.6f, left - row * 0.4f, baseline, paint);
             paint.setColor(labels.fontColor);
-            canvas.drawText(data.get(i).getValue("x") + ": " + data.get(i).getValue("value"), left, baseline, paint);
+            canvas.drawText(texts[i], left, baseline, paint);
         }
     }
 
