@@ -2,8 +2,10 @@ package com.bravarex.ipc.employeeapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
+
+import standin.StandInServer;
 
 /** The attendance report: a course's students with their attended and total days, then one student's days. */
 public class AttendanceReportTest extends AppTest {
@@ -53,5 +57,20 @@ public class AttendanceReportTest extends AppTest {
         assertTrue(dates.toString(), dates.get(0).contains("٠٥") && dates.get(1).contains("٠٧") && dates.get(2).contains("١٢"));
         TextView excused = days.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.state_tv);
         assertEquals(report.getColor(R.color.students_attendance_report_absent_with_permission), excused.getCurrentTextColor());
+    }
+
+    @Test
+    public void aServiceWithdrawnBeforeACoursesStudentsLoadClosesItAndTheReport() {
+        Activity main = AppDriver.signIn("1001", "staff-pass");
+        AppDriver.tapTile(main, "Attendance Report");
+        Activity report = AppDriver.next(main);
+        StandInServer.revoke(SignInTest.prefs(report).getString("token", ""), "114");
+        AppDriver.rows(report.findViewById(R.id.courses_list_rv)).get(0).performClick();
+        Intent opened = AppDriver.nextIntent(report);
+        Activity students = AppDriver.start(opened);
+
+        assertTrue(AppDriver.waitFor(students::isFinishing));
+        shadowOf(report).receiveResult(opened, shadowOf(students).getResultCode(), shadowOf(students).getResultIntent());
+        assertTrue(report.isFinishing());
     }
 }

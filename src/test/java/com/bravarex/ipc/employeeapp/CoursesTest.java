@@ -63,9 +63,20 @@ public class CoursesTest extends AppTest {
         pickDay(courses, R.id.sunChip, Arrays.asList());
     }
 
-    /** Signs in and opens the courses from their dashboard tile. */
+    @Test
+    public void anEmployeeWithNoTermsSeesNoCourses() {
+        Activity courses = open("1003", "third-pass");
+        assertEquals("", ((AutoCompleteTextView) courses.findViewById(R.id.semester_spi)).getText().toString());
+        assertEquals(null, ((RecyclerView) courses.findViewById(R.id.recyclerView)).getAdapter());
+    }
+
     private static Activity open() {
-        Activity main = AppDriver.signIn("1001", "staff-pass");
+        return open("1001", "staff-pass");
+    }
+
+    /** Signs in and opens the courses from their dashboard tile. */
+    private static Activity open(String user, String password) {
+        Activity main = AppDriver.signIn(user, password);
         AppDriver.tapTile(main, "My Courses");
         Activity courses = AppDriver.next(main);
         assertEquals(CoursesActivity.class, courses.getClass());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -81,6 +83,35 @@ public class QRAttendanceTest extends AppTest {
         show(camera, "https://www.campus.example/");
         assertTrue(AppDriver.waitFor(() -> students.getString(R.string.not_valid_qr).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, AppDriver.calls("/qr_update_attendance").size());
+    }
+
+    @Test
+    public void rowsDrawnAgainShowTheirOwnStudentsState() throws Exception {
+        Activity students = openTraining();
+        Camera camera = scanner(students);
+        show(camera, card("2108", "مها قاسم", "Maha Qasem"));
+        assertTrue(AppDriver.waitFor(() -> live().getChildCount() == 1 && statuses(students).get(1) == R.drawable.ic_tick_white));
+
+        RecyclerView list = students.findViewById(R.id.students_rv);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 1);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(row, 1);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(row, 0);
+        assertEquals(0, drawable(row.itemView.findViewById(R.id.status)));
+        assertEquals(null, row.itemView.findViewById(R.id.status).getBackground());
+
+        int answered = AppDriver.calls("/qr_update_attendance").size();
+        show(camera, card("2107", "طارق زيد", "Tariq Zaid"));
+        long end = System.currentTimeMillis() + 5000;
+        while (live().getChildCount() < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertEquals(answered, AppDriver.calls("/qr_update_attendance").size());
+        RecyclerView.ViewHolder scanned = live().getAdapter().createViewHolder(live(), 0);
+        ((RecyclerView.Adapter) live().getAdapter()).bindViewHolder(scanned, 1);
+        assertEquals(R.drawable.ic_hourglass_grey, drawable(scanned.itemView.findViewById(R.id.status)));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.calls("/qr_update_attendance").size() == answered + 1
+                && drawable(live().getChildAt(1).findViewById(R.id.status)) == R.drawable.ic_tick_green));
     }
 
     /** Signs in, opens today's lectures and the daily training's students. */

@@ -74,6 +74,21 @@ public class StudentAttendanceTest extends AppTest {
     }
 
     @Test
+    public void marksLeftUnsubmittedStayWithTheirLecture() {
+        View sheet = openTraining();
+        lecture(sheet, 3);
+        radio(sheet, 0, R.id.present).performClick();
+        lecture(sheet, 4);
+        radio(sheet, 1, R.id.excuse).performClick();
+        submit(sheet);
+
+        JsonObject sent = JsonParser.parseString(AppDriver.calls("/update_course_attendance").get(0).params.get("student_attendance_json")).getAsJsonObject();
+        assertEquals("[{\"student_id\":\"2108\",\"attendance_flag\":\"NE\"}]", sent.get("students_attendance").toString());
+        lecture(sheet, 3);
+        assertEquals(Arrays.asList("N", "N", "N"), flags(sheet));
+    }
+
+    @Test
     public void aLecturerWithSevenCoursesSeesEachWithABar() {
         Activity main = AppDriver.signIn("1004", "fourth-pass");
         AppDriver.tapTile(main, "Students' Attendance");

@@ -159,8 +159,7 @@ public class CoursesActivity extends AppCompatActivity implements CoursesAdapter
 
 
          // Courses are first shown from the list cached in preferences, with no network call. With
-         // no cached entry, the "{}" default parses to a message whose fields stay at Gson
-         // defaults.
+         // no cached entry, the "{}" default parses to a message whose lists are empty.
          CoursesListMessage message = new Gson().fromJson(mySharedPreferences.getString(Constants.COURSES_LIST_MESSAGE_KEY, "{}"), CoursesListMessage.class);
          semester_list = message.getMy_semesters();
          coursesList = message.getMy_courses();
@@ -175,7 +174,8 @@ public class CoursesActivity extends AppCompatActivity implements CoursesAdapter
                 android.R.layout.simple_list_item_1, semester_list);
         semesterET.setAdapter(adapter);
         int current_term_index = 0;
-        semesterET.setText(semester_list.get(current_term_index).getTerm_desc(), false);
+        if (semester_list.size() > 0)
+            semesterET.setText(semester_list.get(current_term_index).getTerm_desc(), false);
         // The day filter and the RecyclerView adapter are set only when both the term list and the
         // course list are non-empty. Otherwise the RecyclerView gets no adapter.
         if(semester_list.size() > 0 && coursesList.size() > 0) {

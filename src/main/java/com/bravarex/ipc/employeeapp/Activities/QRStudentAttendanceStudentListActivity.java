@@ -319,9 +319,10 @@ public class QRStudentAttendanceStudentListActivity extends AppCompatActivity {
         @Override
         protected QRCourseStudentsResponse doInBackground(Void... voids) {
             QRCourseStudentsResponse result = null;
+            HttpURLConnection con = null;
             try {
                 URL url = new URL("https://staff-portal.example/qr_course_students_list");
-                HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                con = (HttpURLConnection) url.openConnection();
                 con.setDoOutput(true);
                 con.setRequestMethod("POST");
                 con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -367,6 +368,9 @@ public class QRStudentAttendanceStudentListActivity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (con != null)
+                    con.disconnect();
             }
             return result;
         }

@@ -95,10 +95,12 @@ public class StudentAttendanceActivity extends AppCompatActivity {
     }
 
     /**
-     * Any key press, not only Back, closes the screen; returning true consumes it.
+     * Back closes the screen; returning true consumes it. Other keys do what they always do.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event){
+        if (keyCode != KeyEvent.KEYCODE_BACK)
+            return super.onKeyDown(keyCode, event);
         super.onKeyDown(keyCode, event);
         finish();
         return true;

@@ -132,9 +132,10 @@ public class StudentsAttendanceReportStudentsListActivity extends AppCompatActiv
         @Override
         protected StudentsListResponse doInBackground(Void... voids) {
             StudentsListResponse response = null;
+            HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL("https://employee-portal.example/stud_attend_report/studentt_list");
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setDoOutput(true);
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -184,6 +185,9 @@ public class StudentsAttendanceReportStudentsListActivity extends AppCompatActiv
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null)
+                    urlConnection.disconnect();
             }
             return response;
         }
@@ -203,12 +207,12 @@ public class StudentsAttendanceReportStudentsListActivity extends AppCompatActiv
                     studentsListAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(context, response.getError_message(), Toast.LENGTH_LONG).show();
-                    // Block codes log the user out; code "8" only closes this screen. Any other
-                    // failure code leaves just the toast.
+                    // Block codes log the user out; code "8" reports the revocation to the report
+                    // screen and closes this one. Any other failure code leaves just the toast.
                     if (Constants.blockCodes.contains(response.getCode())){
                         Constants.logout(null, context, lang, token, mySharedPreferences);
                     }else if (response.getCode().equals("8")){
-                        finish();
+                        serviceRevoked();
                     }
                     if (pd != null) {
                         pd.dismiss();

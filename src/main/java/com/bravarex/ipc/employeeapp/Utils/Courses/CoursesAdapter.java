@@ -89,9 +89,12 @@ public class CoursesAdapter extends RecyclerView.Adapter<CoursesAdapter.CourseVi
                 // Empty text restores the full list. Otherwise the match is a case-insensitive
                 // substring on courses_day, so "mon" matches "Monday". Every course needs a
                 // non-null courses_day here.
+                // This runs on a worker thread, so the shown list is only replaced in
+                // publishResults, on the main thread.
                 String charString = charSequence.toString();
+                List<MyCourseForSemester> result;
                 if (charString.isEmpty()) {
-                    filteredCoursesList = coursesList;
+                    result = coursesList;
                 } else {
                     List<MyCourseForSemester> filteredList = new ArrayList<>();
                     for (MyCourseForSemester row : coursesList) {
@@ -102,11 +105,11 @@ public class CoursesAdapter extends RecyclerView.Adapter<CoursesAdapter.CourseVi
                         }
                     }
 
-                    filteredCoursesList = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredCoursesList;
+                filterResults.values = result;
                 return filterResults;
             }
 

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 public class CoursesListMessage {
 
     String active_term_description,active_term;
-    ArrayList<TermItem> my_semesters;
-    ArrayList<MyCourseForSemester> my_courses;
+    ArrayList<TermItem> my_semesters = new ArrayList<>();
+    ArrayList<MyCourseForSemester> my_courses = new ArrayList<>();
 
     public String getActive_term_description() {
         return active_term_description;

@@ -56,13 +56,16 @@ public class QRCourseStudentsListAdapter extends RecyclerView.Adapter<QRCourseSt
         Log.e("stud", student.toString());
         holder.studentNameTV.setText(student.getStudent_name());
         // attendance_flag must not be null. "Y" gives a green tick and "NE" a yellow excused icon.
-        // Any other value sets neither colour nor icon here.
+        // Any other value clears both, which a recycled row may still show.
         if (student.getAttendance_flag().equals("Y")) {
             holder.statusIV.setBackgroundColor(context.getResources().getColor(R.color.qr_attendance_green));
             holder.statusIV.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_tick_white));
         } else if (student.getAttendance_flag().equals("NE")) {
             holder.statusIV.setBackgroundColor(context.getResources().getColor(R.color.qr_attendance_yellow));
             holder.statusIV.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_excused_qr));
+        } else {
+            holder.statusIV.setBackground(null);
+            holder.statusIV.setImageDrawable(null);
         }
 
         holder.statusIV.setOnClickListener(new View.OnClickListener() {

@@ -92,14 +92,13 @@ public class QRLiveStudentsResultAdapter extends RecyclerView.Adapter<QRLiveStud
                 }
             });
         } else {
-            // Rows that are neither starting nor failed are drawn from attendance_flag, so it must
-            // not be null here. A value matching neither branch leaves the recycled view's
-            // previous icon and listener.
+            // Rows that are neither starting nor failed show the tick once attended, and the
+            // hourglass while their request runs. attendance_flag must not be null here.
             if (qrStudent.getAttendance_flag().equals(QRStudent.ATTENDED)) {
                 holder.statusIV.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_tick_green));
                 holder.progressBar.setVisibility(View.INVISIBLE);
                 holder.statusIV.setOnClickListener(null);
-            } else if (qrStudent.getAttendance_flag().equals(QRStudent.PENDING)) {
+            } else if (qrStudent.getOperationFlag() == QRStudent.PENDING) {
                 holder.statusIV.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_hourglass_grey));
                 holder.progressBar.setVisibility(View.VISIBLE);
                 holder.statusIV.setOnClickListener(null);
@@ -275,9 +274,12 @@ public class QRLiveStudentsResultAdapter extends RecyclerView.Adapter<QRLiveStud
                         ((QRStudentAttendanceStudentListActivity) context).notifyStudentAttendanceUpdated(qrStudent);
                     }
                 } else {
-                    // For a failed result the server's message is toasted. Codes in
-                    // Constants.blockCodes log the user out, and code "8" closes the activity.
+                    // For a failed result the server's message is toasted, and the row shows it as an
+                    // error that a new scan retries. Codes in Constants.blockCodes log the user out,
+                    // and code "8" closes the activity.
                     Toast.makeText(context, updateResponse.getError_message(), Toast.LENGTH_LONG).show();
+                    qrStudent.setOperationFlag(QRStudent.ERROR);
+                    qrStudent.setErrorDesc(updateResponse.getError_message());
                     if (Constants.blockCodes.contains(updateResponse.getCode()))
                         Constants.logout(null, context, lang, token, mySharedPreferences);
                     else if (updateResponse.getCode().equals("8")) {
@@ -286,7 +288,16 @@ public class QRLiveStudentsResultAdapter extends RecyclerView.Adapter<QRLiveStud
                 }
             } else {
                 Constants.showToast(context.getResources().getString(R.string.something_went_wrong_msg), context);
+                qrStudent.setOperationFlag(QRStudent.ERROR);
+                qrStudent.setErrorDesc(context.getResources().getString(R.string.something_went_wrong_msg));
             }
+
+            // The holder may show another student by now, when the list scrolled while the
+            // request ran: both rows are drawn again from their models.
+            int shown = holder.getAdapterPosition();
+            notifyItemChanged(qrStudents.indexOf(qrStudent));
+            if (shown >= 0 && shown != qrStudents.indexOf(qrStudent))
+                notifyItemChanged(shown);
 
             ((QRStudentAttendanceStudentListActivity) context).removeTask(UpdateStudentAttendanceTask.this);
         }

@@ -18,7 +18,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Spinner adapter over course dates. Position 0 shows a "pick date" prompt instead of an entry.
+ * Spinner adapter over course dates. Position 0 shows a "pick date" prompt instead of the first
+ * entry, which is the list's placeholder; every later entry is a date.
  */
 public class DateSpinnerAdapter extends BaseAdapter {
 
@@ -34,7 +35,7 @@ public class DateSpinnerAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return timings.size()-1;
+        return timings.size();
     }
 
     @Override

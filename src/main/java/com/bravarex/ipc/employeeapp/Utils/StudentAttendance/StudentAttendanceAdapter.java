@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.AsyncTask;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -139,13 +138,12 @@ public class StudentAttendanceAdapter extends RecyclerView.Adapter<StudentAttend
     }
 
     /**
-     * The factor is the horizontal physical dpi divided by 160. At an xdpi of 320, 150 dp gives
-     * 300 px.
+     * The factor is the display's logical density. At a density of 2.0, 150 dp gives 300 px.
      */
     public int dpToPx(int dp) {
         float density = context.getResources()
                 .getDisplayMetrics()
-                .xdpi / (float)DisplayMetrics.DENSITY_DEFAULT;
+                .density;
         return Math.round((float)dp * density);
     }
 
@@ -316,6 +314,8 @@ public class StudentAttendanceAdapter extends RecyclerView.Adapter<StudentAttend
                             studentListAdapter.setSection(section);
                             studentListAdapter.setFrom(from);
                             studentListAdapter.setCourse_no(course_no);
+                            // Marks not submitted belong to the slot shown before, not this one.
+                            students_attendance.clear();
                             new GetCourseAttendanceByDate().execute();
                         }
                     }

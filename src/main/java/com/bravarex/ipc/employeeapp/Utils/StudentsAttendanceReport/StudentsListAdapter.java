@@ -171,9 +171,10 @@ public class StudentsListAdapter extends RecyclerView.Adapter<StudentsListAdapte
         @Override
         protected StudentAttendancesResponse doInBackground(Void... voids) {
 
+            HttpURLConnection connection = null;
             try {
                 URL ruby_url = new URL("https://staff-app.example/stud_attend_report/studentt_attendance");
-                HttpURLConnection connection = (HttpURLConnection) ruby_url.openConnection();
+                connection = (HttpURLConnection) ruby_url.openConnection();
                 connection.setDoOutput(true);
                 connection.setRequestMethod("POST");
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -227,6 +228,9 @@ public class StudentsListAdapter extends RecyclerView.Adapter<StudentsListAdapte
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null)
+                    connection.disconnect();
             }
 
             // null covers every failure: bad URL, network or HTTP error, or an unparsable body.

@@ -1,8 +1,9 @@
 package com.bravarex.ipc.employeeapp.Utils.StudentAttendance.Models;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class AttendanceCourseDate {
+public class AttendanceCourseDate implements Serializable {
     String day_no;
     String date;
     ArrayList<AttendanceCourseTiming> times;

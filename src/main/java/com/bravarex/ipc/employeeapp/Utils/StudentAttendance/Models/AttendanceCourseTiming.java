@@ -1,10 +1,12 @@
 package com.bravarex.ipc.employeeapp.Utils.StudentAttendance.Models;
 
+import java.io.Serializable;
+
 /**
  * One lecture time slot of a date: from_id is sent as "from", and time is the text the time
  * spinner shows.
  */
-public class AttendanceCourseTiming {
+public class AttendanceCourseTiming implements Serializable {
     String from_id, time;
 
     public String getFrom_id() {
