@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bravarex.ipc.employeeapp.Activities.AttendanceVacationsActivity;
@@ -76,6 +80,51 @@ public class ApplyVacationTest extends AppTest {
         AppDriver.tapTile(main, "Attendance and Vacations");
         Activity offline = VacationsTest.vacations(AppDriver.next(main));
         assertEquals("Pending", VacationsTest.text(VacationsTest.row(offline, dates), R.id.vacation_status));
+    }
+
+    @Test
+    public void theDashboardsFormSendsNoReplacementChosenInACancelledForm() {
+        Activity main = AppDriver.signIn("1001", "staff-pass");
+        AppDriver.tapTile(main, "Apply for Vacation");
+        Dialog cancelled = awaitForm();
+        choose(cancelled, R.id.alternativeSpinner, 0);
+        cancelled.findViewById(R.id.cancelBtn).performClick();
+
+        AppDriver.tapTile(main, "Apply for Vacation");
+        AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != cancelled);
+        Dialog form = awaitForm();
+        LocalDate start = LocalDate.now().plusWeeks(4).with(TemporalAdjusters.nextOrSame(DayOfWeek.SUNDAY));
+        fill(form, start, start.plusDays(2), false);
+        form.findViewById(R.id.nextBtn).performClick();
+        assertTrue(AppDriver.waitFor(() -> !form.isShowing()));
+        assertEquals("0", last("staff-portal.example").params.get("office_emp_id"));
+    }
+
+    @Test
+    public void aVacationsOnlyEmployeesRequestGoesOnceWithoutACancelledFormsReplacementAndShowsInTheirList() {
+        Activity main = AppDriver.signIn("1005", "fifth-pass");
+        AppDriver.tapTile(main, "Attendance and Vacations");
+        Activity screen = AppDriver.next(main);
+        shadowOf(screen).clickMenuItem(R.id.apply_vacation_item);
+        Dialog cancelled = awaitForm();
+        choose(cancelled, R.id.alternativeSpinner, 0);
+        cancelled.findViewById(R.id.cancelBtn).performClick();
+
+        shadowOf(screen).clickMenuItem(R.id.apply_vacation_item);
+        AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != cancelled);
+        Dialog form = awaitForm();
+        LocalDate start = LocalDate.now().plusWeeks(2).with(TemporalAdjusters.nextOrSame(DayOfWeek.SUNDAY));
+        fill(form, start, start.plusDays(2), false);
+        form.findViewById(R.id.nextBtn).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AppDriver.waitFor(() -> !form.isShowing()));
+
+        assertEquals("0", last("employee-portal.example").params.get("office_emp_id"));
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        Fragment shown = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        RecyclerView list = shown.getView().findViewById(R.id.rvVacationList);
+        assertTrue(AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 1));
+        assertEquals(Arrays.asList(start.format(FORM) + " - " + start.plusDays(2).format(FORM)), AppDriver.allItems(list, R.id.vacation_dates));
     }
 
     @Test
@@ -150,17 +199,24 @@ public class ApplyVacationTest extends AppTest {
 
     /** Asks for an annual vacation from start to end (three working days), Khaled standing in, abroad, and sends it. */
     private static void apply(Dialog form, LocalDate start, LocalDate end) {
+        fill(form, start, end, true);
+        form.findViewById(R.id.nextBtn).performClick();
+        assertTrue(AppDriver.waitFor(() -> !form.isShowing()));
+        assertEquals("أرسل طلبك إلى مديرك", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Fills in an annual vacation from start to end (three working days) abroad, with the first replacement or none. */
+    private static void fill(Dialog form, LocalDate start, LocalDate end, boolean replacement) {
         choose(form, R.id.typeSpinner, 0);
         pickDate(form, R.id.startDate, start);
         pickDate(form, R.id.endDate, end);
         assertTrue(AppDriver.waitFor(() -> "3".equals(text(form, R.id.days))));
         form.findViewById(R.id.nextBtn).performClick();
-        choose(form, R.id.alternativeSpinner, 0);
+        if (replacement) {
+            choose(form, R.id.alternativeSpinner, 0);
+        }
         form.findViewById(R.id.ExternRDB).performClick();
         ((EditText) form.findViewById(R.id.notes)).setText("Family wedding");
-        form.findViewById(R.id.nextBtn).performClick();
-        assertTrue(AppDriver.waitFor(() -> !form.isShowing()));
-        assertEquals("أرسل طلبك إلى مديرك", ShadowToast.getTextOfLatestToast());
     }
 
     private static void pickDate(Dialog form, int field, LocalDate date) {

@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bravarex.ipc.employeeapp.Activities.AttendanceVacationsActivity;
 import com.bravarex.ipc.employeeapp.Utils.AttendanceVacation.Utils.CalendarDay;
 import com.bravarex.ipc.employeeapp.Utils.AttendanceVacation.Utils.MaterialCalendarView;
@@ -59,6 +61,17 @@ public class AttendanceTest extends AppTest {
         AppDriver.rows(sheet.findViewById(R.id.recycleViewContainer));
         assertTrue(AppDriver.shownTexts(sheet.getWindow().getDecorView())
                 .containsAll(Arrays.asList("Day Details", "08:17", "00:17", "15:00")));
+
+        // A row drawn again, as on a scroll, keeps its icon's size: the first row's is 8 px smaller.
+        RecyclerView times = sheet.findViewById(R.id.recycleViewContainer);
+        RecyclerView.ViewHolder row = times.getAdapter().createViewHolder(times, 0);
+        ViewGroup.LayoutParams icon = row.itemView.findViewById(R.id.left_imageview).getLayoutParams();
+        int size = icon.width;
+        ((RecyclerView.Adapter) times.getAdapter()).bindViewHolder(row, 0);
+        ((RecyclerView.Adapter) times.getAdapter()).bindViewHolder(row, 0);
+        assertEquals(Arrays.asList(size - 8, size - 8), Arrays.asList(icon.width, icon.height));
+        ((RecyclerView.Adapter) times.getAdapter()).bindViewHolder(row, 1);
+        assertEquals(Arrays.asList(size, size), Arrays.asList(icon.width, icon.height));
     }
 
     @Test

@@ -48,6 +48,21 @@ public class LeaveLateTest extends AppTest {
         assertEquals(pastTheFirstWeek ? "Left 365, Late 55" : "Left 405, Late 15", slices(late));
     }
 
+    @Test
+    public void anEmployeeWithNoMonthYetSeesBothTabsEmpty() {
+        Activity main = AppDriver.signIn("1005", "fifth-pass");
+        AppDriver.tapTile(main, "Leave & Late");
+        Activity briefs = AppDriver.next(main);
+        View leave = tab(briefs, R.id.rvLeaveDetails);
+        assertEquals(0, ((RecyclerView) leave.findViewById(R.id.rvLeaveDetails)).getAdapter().getItemCount());
+        assertEquals("Left 420, Leave 0", slices(leave));
+
+        ((ViewGroup) ((TabLayout) briefs.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1).performClick();
+        View late = tab(briefs, R.id.rvLateDetails);
+        assertEquals(0, ((RecyclerView) late.findViewById(R.id.rvLateDetails)).getAdapter().getItemCount());
+        assertEquals("Left 420, Late 0", slices(late));
+    }
+
     /** The tab's page, once its list shows. */
     private static View tab(Activity briefs, int listId) {
         AppDriver.waitFor(() -> briefs.findViewById(listId) != null && briefs.findViewById(listId).isShown());

@@ -21,6 +21,8 @@ import com.github.lzyzsd.circleprogress.ArcProgress;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +142,22 @@ public class VacationsManagementTest extends AppTest {
 
         AppDriver.item(employees, AppDriver.allItems(employees, R.id.name_tv).indexOf("رامي خليل")).performClick();
         assertEquals(screen.getString(R.string.no_internet_msg), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecreatedScreenStillShowsTodaysCountsAndTheEmployees() {
+        Activity main = AppDriver.signIn("1001", "staff-pass");
+        AppDriver.tapTile(main, "Vacations Management");
+        ActivityController<VacationsManagementActivity> controller =
+                Robolectric.buildActivity(VacationsManagementActivity.class, AppDriver.nextIntent(main)).setup();
+        AppDriver.waitFor(() -> AppDriver.calls("/employees_list").size() == 1);
+        AppDriver.settle();
+
+        Activity screen = controller.recreate().get();
+        AppDriver.waitFor(() -> AppDriver.calls("/employees_list").size() == 2);
+        AppDriver.settle();
+        assertEquals(3, ((ArcProgress) screen.findViewById(R.id.attendenceArc)).getProgress());
+        assertEquals(5, employeesTab(screen).getAdapter().getItemCount());
     }
 
     /** Signs in as the manager and opens the screen from its dashboard tile, once the employees are fetched. */

@@ -168,7 +168,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
         if(menu_ids.contains(Constants.MENU_ATTENDANCE_CODE)){
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    fragmentManager.beginTransaction().replace(R.id.viewpager, new AttendanceFragment()).commit();
+                    fragmentManager.beginTransaction().replace(R.id.viewpager, new AttendanceFragment()).commitNow();
                     // add the fragment if none is attached to the pager yet
                     if (fragmentManager.findFragmentById(R.id.viewpager)  == null ) {
                         AttendanceFragment attendanceFragment = new AttendanceFragment();
@@ -176,13 +176,13 @@ protected void onCreate(Bundle savedInstanceState) {
                     }
                 }
         else if (menu_ids.contains(Constants.MENU_VACATION_CODE)  ){
-                    vacationsFragment = new VacationsFragment();
+                    // The field keeps the pager's tab, which setupViewPager made: that is the list
+                    // that a vacation applied for refreshes.
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    fragmentManager.beginTransaction().replace(R.id.viewpager, vacationsFragment).commit();
+                    fragmentManager.beginTransaction().replace(R.id.viewpager, new VacationsFragment()).commitNow();
                     // add the fragment if none is attached to the pager yet
                     if (fragmentManager.findFragmentById(R.id.viewpager)  == null   ) {
-                        vacationsFragment = new VacationsFragment();
-                        fragmentManager.beginTransaction().add(R.id.viewpager, vacationsFragment).commit();
+                        fragmentManager.beginTransaction().add(R.id.viewpager, new VacationsFragment()).commit();
                     }
                 }
         tabLayout = (TabLayout) findViewById(R.id.tabs);
@@ -287,6 +287,7 @@ public void onClick(View v) {
                                 applied_note = notesET.getText().toString();
                                 pd.setCancelable(false);
                                 pd.setCanceledOnTouchOutside(false);
+                                pd.show();
                                 new ApplyVacationAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }
                     }
@@ -300,7 +301,8 @@ public void onClick(View v) {
         cancelBtn.setOnClickListener(new View.OnClickListener() {
 @Override
 public void onClick(View v) {
-        // Cancel empties the form state so the next dialog starts blank, then closes the sheet.
+        // Cancel empties the form state, the type and the replacement chosen included, so the
+        // next dialog starts blank, then closes the sheet.
         applied_vacation_type_id = "";
         applied_office_emp_id = "";
         applied_vacation_place_id = "";
@@ -311,6 +313,7 @@ public void onClick(View v) {
         applied_phone_no = "";
         applied_note = "";
         selectedVacationType = null;
+        selectedReplacementEmployee = null;
         dialogSheet.dismiss();
         }
      });
@@ -549,8 +552,7 @@ private void setupViewPager(ViewPager viewPager) {
             adapter.addFragment(new AttendanceFragment(), getString(R.string.attendance));
             }
         if(menu_ids.contains(Constants.MENU_VACATION_CODE)){
-            // onCreate overwrites this field in its vacation-only branch. ApplyVacationAsync
-            // refreshes whichever instance the field holds last.
+            // ApplyVacationAsync refreshes this tab.
             vacationsFragment = new VacationsFragment();
             adapter.addFragment(vacationsFragment, getString(R.string.vacations));
         }
@@ -853,6 +855,7 @@ protected void onPostExecute(VacationApplyResponse vacationApplyResponse) {
                     applied_phone_no = "";
                     applied_note = "";
                     selectedVacationType = null;
+                    selectedReplacementEmployee = null;
                    }
           }
           else {

@@ -845,8 +845,8 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onClick(View view)
             {
-                // Cancel clears every applied_* value and the chosen type, so a reopened dialog
-                // starts with empty required fields.
+                // Cancel clears every applied_* value, the chosen type and the chosen replacement,
+                // so a reopened dialog starts with empty fields.
                 applied_vacation_type_id = "";
                 applied_office_emp_id = "";
                 applied_vacation_place_id = "";
@@ -857,6 +857,7 @@ public class MainActivity extends AppCompatActivity
                 applied_phone_no = "";
                 applied_note = "";
                 selectedVacationType = null;
+                selectedReplacementEmployee = null;
                 dialogSheet.dismiss();
 
                 dismissDialogs();
@@ -1351,6 +1352,7 @@ public class MainActivity extends AppCompatActivity
                         applied_phone_no = "";
                         applied_note = "";
                         selectedVacationType = null;
+                        selectedReplacementEmployee = null;
 
                         ((DashboardFragment)fragment1).openAttendanceActivityOnVacations();
 

@@ -124,15 +124,17 @@ public class AttendanceFragment extends Fragment implements OnDateSelectedListen
                 e.printStackTrace();
             }
         }
-        // Any failure below, such as an empty years or attendance list, skips the rest of the
-        // setup, including the listeners and the month picker.
+        // Any failure below skips the rest of the setup, including the listeners and the month
+        // picker. With no year or no day yet, this year and today stand in for them.
         try {
+            if (attendanceMessage.getYears().isEmpty())
+                attendanceMessage.getYears().add(String.valueOf(LocalDate.now().getYear()));
 
             // The last entry of years is taken as the earliest year; the range starts on September
             // 1 of the year before it, so years ["2021","2020"] gives 2019-09-01.
             min = LocalDate.of(Integer.parseInt(attendanceMessage.getYears().get(attendanceMessage.getYears().size()-1))-1, Month.SEPTEMBER, 1);
-            int lastDay = Integer.parseInt(attendanceItems.get(attendanceItems.size()-1).getDate().split("-")[0]);
-            int lastMonth = Integer.parseInt(attendanceItems.get(attendanceItems.size()-1).getDate().split("-")[1]);
+            int lastDay = attendanceItems.isEmpty() ? LocalDate.now().getDayOfMonth() : Integer.parseInt(attendanceItems.get(attendanceItems.size()-1).getDate().split("-")[0]);
+            int lastMonth = attendanceItems.isEmpty() ? LocalDate.now().getMonthValue() : Integer.parseInt(attendanceItems.get(attendanceItems.size()-1).getDate().split("-")[1]);
             Log.e("asd",lastDay+"-"+lastMonth);
             // The upper bound combines the first entry of years with the day and month of the last
             // attendance item: "2021" and "15-06-2021" give 2021-06-15.

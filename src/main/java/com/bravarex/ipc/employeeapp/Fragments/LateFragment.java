@@ -105,13 +105,13 @@ public class LateFragment extends Fragment {
         lateValue = 0;
         Calendar calendar = Calendar.getInstance();
         int date = calendar.get(Calendar.DAY_OF_MONTH);
-        String tmpLate;
-        // Needs at least one entry. With one entry that entry is used. Otherwise the last entry is
-        // used after the 7th of the month, and the one before it on days 1–7. For example, on the
-        // 5th with 3 entries, index 1 is used.
+        String tmpLate = "0";
+        // With no entry nothing is late. With one entry that entry is used. Otherwise the last
+        // entry is used after the 7th of the month, and the one before it on days 1–7. For example,
+        // on the 5th with 3 entries, index 1 is used.
         if(lateModelList.size() == 1)
             tmpLate = lateModelList.get(0).getTotal_hours_late();
-        else {
+        else if (lateModelList.size() > 1) {
             if (date > 7)
                 tmpLate = lateModelList.get(
                         lateModelList.size() - 1).getTotal_hours_late();

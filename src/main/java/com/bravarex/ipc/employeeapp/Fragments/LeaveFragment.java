@@ -89,8 +89,7 @@ public class LeaveFragment extends Fragment {
         pd.setCancelable(false);
         pd.setMessage(context.getString(R.string.progress_dialog_msg));
 
-        // A missing cache key falls back to "{}". leaveModelList is used as returned, and init()
-        // indexes into it, so it needs at least one entry.
+        // A missing cache key falls back to "{}", which gives an empty leaveModelList.
         response = new Gson().fromJson(mySharedPreferences.getString(Constants.LEAVE_LIST_KEY, "{}"), LeaveResponse.class);
         leaveModelList = response.getMessage();
         Constants.setFragmentLanguage(context, lang);
@@ -126,15 +125,15 @@ public class LeaveFragment extends Fragment {
         leaveValue = 0;
 
         int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        String leaveValueString;
+        String leaveValueString = "0";
 
-        // Picks which record to chart. With one record it uses that record. From day 8 of the
-        // month it uses the last record. On days 1 to 7 it uses the second-to-last. An empty list
-        // throws IndexOutOfBoundsException.
+        // Picks which record to chart. With no record there is no leave. With one record it uses
+        // that record. From day 8 of the month it uses the last record. On days 1 to 7 it uses the
+        // second-to-last.
         if(leaveModelList.size() == 1) {
             leaveValueString = leaveModelList.get(0).getTotal_hours_leaves();
         }
-        else {
+        else if (leaveModelList.size() > 1) {
             if(currentDay > 7) {
                 leaveValueString = leaveModelList.get(leaveModelList.size() - 1).getTotal_hours_leaves();
             }

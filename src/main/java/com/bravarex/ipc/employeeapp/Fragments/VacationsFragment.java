@@ -234,9 +234,10 @@ public class VacationsFragment extends Fragment {
             token = mySharedPreferences.getString("token", "");
             lang = mySharedPreferences.getString("language", "ar");
 
+            HttpURLConnection con = null;
             try {
                 URL url = new URL("https://staff-portal.example/vacation_list");
-                HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                con = (HttpURLConnection) url.openConnection();
                 con.setDoOutput(true);
                 con.setRequestMethod("POST");
                 con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -284,6 +285,9 @@ public class VacationsFragment extends Fragment {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (con != null)
+                    con.disconnect();
             }
 
             // Every failure ends up here as null. onPostExecute then only dismisses the progress

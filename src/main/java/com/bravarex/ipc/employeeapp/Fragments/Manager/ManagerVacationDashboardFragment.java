@@ -75,6 +75,13 @@ public class ManagerVacationDashboardFragment extends Fragment implements View.O
     private VacationsRequestsAndStatisticsMessage vacationsRequestsAndStatisticsMessage;
 
     /**
+     * The system re-creates the fragment with this constructor, after a rotation say: onCreateView
+     * then reads the statistics that the screen opened with.
+     */
+    public ManagerVacationDashboardFragment() {
+    }
+
+    /**
      * addAll copies the request references into this fragment's own list. Removing an answered
      * request later leaves the message's list untouched.
      */
@@ -94,6 +101,11 @@ public class ManagerVacationDashboardFragment extends Fragment implements View.O
         // Token defaults to an empty string and language to "ar" when nothing is stored.
         token = mySharedPreferences.getString("token", "");
         lang = mySharedPreferences.getString("language", "ar");
+        if (vacationsRequestsAndStatisticsMessage == null) {
+            vacationsRequestsAndStatisticsMessage = new Gson().fromJson(mySharedPreferences.getString(
+                    "vacations_requests_statistics_message", "{}"), VacationsRequestsAndStatisticsMessage.class);
+            vacationRequests.addAll(vacationsRequestsAndStatisticsMessage.getVacations_requests());
+        }
 
         // The dialog cannot be cancelled by the user, so it stays up until onPostExecute dismisses
         // it.

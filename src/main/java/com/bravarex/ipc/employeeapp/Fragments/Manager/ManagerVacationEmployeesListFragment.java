@@ -159,9 +159,10 @@ public class ManagerVacationEmployeesListFragment extends Fragment {
 
         @Override
         protected EmployeesListResponse doInBackground(Void... voids) {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://staff-app.example/employees_list");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setDoOutput(true);
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -215,6 +216,9 @@ public class ManagerVacationEmployeesListFragment extends Fragment {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return null;
         }
@@ -291,9 +295,10 @@ public class ManagerVacationEmployeesListFragment extends Fragment {
 
         @Override
         protected VacationsArchiveResponse doInBackground(Void... voids) {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://staff-app.example/employees_vacations");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setDoOutput(true);
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -343,6 +348,9 @@ public class ManagerVacationEmployeesListFragment extends Fragment {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return null;
         }

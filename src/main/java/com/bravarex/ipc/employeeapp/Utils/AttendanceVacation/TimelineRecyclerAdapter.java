@@ -73,16 +73,21 @@ public class TimelineRecyclerAdapter extends RecyclerView.Adapter<TimelineRecycl
         if (position == 0) {
             holder.topView.setVisibility(View.INVISIBLE);
             holder.bottomView.setVisibility(View.VISIBLE);
-            // LayoutParams sizes are in pixels, so this trims 8 px, not 8 dp, from whatever the
-            // params hold at bind time.
-            holder.imageView.getLayoutParams().height = holder.imageView.getLayoutParams().height - 8;
-            holder.imageView.getLayoutParams().width = holder.imageView.getLayoutParams().width - 8;
+            // LayoutParams sizes are in pixels, so this trims 8 px, not 8 dp, from the layout's
+            // size, which the holder keeps.
+            holder.imageView.getLayoutParams().height = holder.imageHeight - 8;
+            holder.imageView.getLayoutParams().width = holder.imageWidth - 8;
         } else if (position == getItemCount() - 1) {
             holder.topView.setVisibility(View.VISIBLE);
             holder.bottomView.setVisibility(View.INVISIBLE);
         } else {
             holder.topView.setVisibility(View.VISIBLE);
             holder.bottomView.setVisibility(View.VISIBLE);
+        }
+        // A holder that showed the first row gets the layout's size back.
+        if (position != 0) {
+            holder.imageView.getLayoutParams().height = holder.imageHeight;
+            holder.imageView.getLayoutParams().width = holder.imageWidth;
         }
 
         holder.imageView.setImageResource(list.get(position).getImageview());
@@ -93,6 +98,7 @@ public class TimelineRecyclerAdapter extends RecyclerView.Adapter<TimelineRecycl
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
+        int imageWidth, imageHeight;
         TextInputLayout leftText;
         TextView rightText;
         View topView;
@@ -106,6 +112,8 @@ public class TimelineRecyclerAdapter extends RecyclerView.Adapter<TimelineRecycl
             super(itemView);
 
             imageView = itemView.findViewById(R.id.left_imageview);
+            imageWidth = imageView.getLayoutParams().width;
+            imageHeight = imageView.getLayoutParams().height;
             leftText = itemView.findViewById(R.id.left_textview);
             rightText = itemView.findViewById(R.id.right_textview);
             topView = itemView.findViewById(R.id.topView);

@@ -9,7 +9,8 @@ import java.util.ArrayList;
  * The late brief: one item a month, oldest first, the current month last.
  */
 public class LateResponse extends GeneralResponse {
-    ArrayList<LateItem> message;
+    // Empty, not null, when the kept brief has no message.
+    ArrayList<LateItem> message = new ArrayList<>();
 
     public ArrayList<LateItem> getMessage() {
         return message;

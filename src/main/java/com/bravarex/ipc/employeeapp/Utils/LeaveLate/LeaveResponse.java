@@ -9,7 +9,8 @@ import java.util.ArrayList;
  * The leave brief: one item a month, oldest first, the current month last.
  */
 public class LeaveResponse extends GeneralResponse {
-    ArrayList<LeaveItem> message;
+    // Empty, not null, when the kept brief has no message.
+    ArrayList<LeaveItem> message = new ArrayList<>();
 
     public ArrayList<LeaveItem> getMessage() {
         return message;

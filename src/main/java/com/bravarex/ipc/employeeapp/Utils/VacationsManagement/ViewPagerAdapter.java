@@ -12,8 +12,8 @@ import com.bravarex.ipc.employeeapp.Fragments.Manager.ManagerVacationEmployeesLi
 import com.bravarex.ipc.employeeapp.Utils.VacationsManagement.Statistics.VacationsRequestsAndStatisticsMessage;
 
 /**
- * Pager with two tabs. Both fragments are built once in the constructor, and createFragment hands
- * out those same instances.
+ * Pager with two tabs. Both fragments are built once in the constructor, or taken from those the
+ * system re-created, and createFragment hands out those same instances.
  */
 public class ViewPagerAdapter extends FragmentStateAdapter {
 	private static final int TAB_COUNT = 2;
@@ -25,9 +25,14 @@ public class ViewPagerAdapter extends FragmentStateAdapter {
 		super(fragmentActivity);
 		this.vacationsRequestsAndStatisticsMessage = vacationsRequestsAndStatisticsMessage ;
 		// The dashboard tab gets the statistics message at construction. The list tab is filled
-		// later through initEmployeesListFragment.
-		managerVacationDashboardFragment = new ManagerVacationDashboardFragment(vacationsRequestsAndStatisticsMessage);
-		managerVacationEmployeesListFragment = new ManagerVacationEmployeesListFragment();
+		// later through initEmployeesListFragment. After a rotation or a restore the pager shows the
+		// fragments that the system re-created, tagged "f" and their position: those are used.
+		Fragment dashboard = fragmentActivity.getSupportFragmentManager().findFragmentByTag("f0");
+		Fragment employees = fragmentActivity.getSupportFragmentManager().findFragmentByTag("f1");
+		managerVacationDashboardFragment = dashboard != null ? (ManagerVacationDashboardFragment) dashboard
+				: new ManagerVacationDashboardFragment(vacationsRequestsAndStatisticsMessage);
+		managerVacationEmployeesListFragment = employees != null ? (ManagerVacationEmployeesListFragment) employees
+				: new ManagerVacationEmployeesListFragment();
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class VacationsRequestsAdapter extends RecyclerView.Adapter<VacationsRequ
         holder.name.setText(vacationRequests.get(position).getEmployee_name());
         holder.type.setText(vacationRequests.get(position).getHoliday_type_description());
         // Every bound request needs a non-null holiday_type_id, or equals throws. IDs that match no
-        // branch set no background color.
+        // branch show no background color.
         if (vacationRequests.get(position).getHoliday_type_id().equals("2"))
             holder.type.setBackgroundColor(context.getResources().getColor(R.color.vacations_management_sick_leave));
         else if (vacationRequests.get(position).getHoliday_type_id().equals("1"))
@@ -49,6 +49,8 @@ public class VacationsRequestsAdapter extends RecyclerView.Adapter<VacationsRequ
             holder.type.setBackgroundColor(context.getResources().getColor(R.color.vacations_management_marriage_leave));
         else if (vacationRequests.get(position).getHoliday_type_id().equals("28"))
             holder.type.setBackgroundColor(context.getResources().getColor(R.color.vacations_management_attend_courses_vacation));
+        else
+            holder.type.setBackground(null);
         // When number_of_days is "3", this shows "3 " followed by the days string resource.
         holder.duration.setText
                 (
