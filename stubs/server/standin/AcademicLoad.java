@@ -84,6 +84,7 @@ final class AcademicLoad {
             summary.addProperty("TCHR_LOAD", termLoad(load, term).toPlainString());
             summary.add("TCHR_NORMAL_LOAD", load.get("TCHR_NORMAL_LOAD"));
             summary.add("TCHR_DISC_TERM", load.get("TCHR_DISC_TERM"));
+            summary.add("TCHR_ADMIN_LOAD", load.get("TCHR_ADMIN_LOAD"));
             summary.addProperty("TCHR_EXTRA_LOAD", extraLoad(term).toPlainString());
             summary.addProperty("APPROVE_STATUS", StandInServer.text(decision == null ? "load_pending"
                     : decision.get("approve_flag_app").getAsString().equals("1") ? "load_agreed" : "load_not_agreed", request.lang()));

@@ -66,6 +66,16 @@ public class ApproveAcademicLoadTest extends AppTest {
         assertEquals("1", AppDriver.calls("/acad_load_approve/confirm_myload").get(0).params.get("approve_flag_app"));
     }
 
+    @Test
+    public void aTermsAdministrativeLoadThenAnotherYearLeavesNothingToConfirm() {
+        Activity load = open("الفصل الأول");
+        assertTrue(AppDriver.waitFor(() -> text(load, R.id.total_tv).equals("6")));
+        assertEquals(Arrays.asList("3", "0"), Arrays.asList(text(load, R.id.administrator_load_tv), text(load, R.id.extra_load_tv)));
+
+        AppDriver.choose(load.findViewById(R.id.year_picker_b), "2023/2024");
+        assertFalse(load.findViewById(R.id.confirm_fab).isShown());
+    }
+
     /**
      * Signs in, opens the screen from its dashboard tile, and picks a term of 2024/2025 (each test
      * its own, as the server keeps the decisions).

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravarex.ipc.employeeapp.Activities.PreviewAcademicLoadActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +55,30 @@ public class PreviewAcademicLoadTest extends AppTest {
 
         assertTrue(AppDriver.waitFor(load::isFinishing));
         assertEquals("لم تعد هذه الخدمة متاحة لك", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsTheYearPickedAfterwards() {
+        Activity main = AppDriver.signIn("1001", "staff-pass");
+        AppDriver.tapTile(main, "My Academic Load");
+        ActivityController<PreviewAcademicLoadActivity> controller =
+                Robolectric.buildActivity(PreviewAcademicLoadActivity.class, AppDriver.nextIntent(main)).setup();
+        AppDriver.choose(controller.get().findViewById(R.id.year_picker_b), "2023/2024");
+        assertTrue(AppDriver.waitFor(() -> shown(controller.get()).contains("سلمى حداد")));
+
+        Activity load = controller.recreate().get();
+        AppDriver.choose(load.findViewById(R.id.year_picker_b), "2023/2024");
+        assertTrue(AppDriver.waitFor(() -> shown(load).contains("سلمى حداد")));
+    }
+
+    @Test
+    public void aYearPickedOfflineLeavesThePickerForAnother() {
+        Activity load = open();
+        AppDriver.goOffline();
+        AppDriver.choose(load.findViewById(R.id.year_picker_b), "2024/2025");
+
+        assertEquals(load.getString(R.string.no_internet_msg), ShadowToast.getTextOfLatestToast());
+        assertTrue(load.findViewById(R.id.year_picker_b).isEnabled());
     }
 
     /** Signs in and opens the screen from its dashboard tile. */

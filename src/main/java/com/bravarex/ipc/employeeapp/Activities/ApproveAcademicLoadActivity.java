@@ -223,9 +223,10 @@ public class ApproveAcademicLoadActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, final long selected_id)
             {
                 // Picking a year discards the previous term's results and selection. This stops
-                // stale courses, the summary card and the term highlight from carrying over to a
-                // term list that no longer matches.
+                // stale courses, the summary card, the confirm button and the term highlight from
+                // carrying over to a term list that no longer matches.
                 summaryCard.setVisibility(View.GONE);
+                confirmFab.setVisibility(View.GONE);
                 courses.clear();
                 coursesAdapter.notifyDataSetChanged();
                 coursesRV.setVisibility(View.GONE);
@@ -290,6 +291,8 @@ public class ApproveAcademicLoadActivity extends AppCompatActivity {
                                 courses.clear();
                                 coursesAdapter.notifyDataSetChanged();
                                 coursesRV.setVisibility(View.GONE);
+                                // Shown again, bound to this term, once both requests are done.
+                                confirmFab.setVisibility(View.GONE);
 
                                 if(Constants.isNetworkAvailable(context)) {
                                     // executeOnExecutor runs onPreExecute synchronously before
@@ -305,8 +308,9 @@ public class ApproveAcademicLoadActivity extends AppCompatActivity {
                                 }
 
                                 // The year picker stays disabled while term requests run. Either
-                                // task's onPostExecute turns it back on.
-                                yearsSpinner.setEnabled(false);
+                                // task's onPostExecute turns it back on; offline none runs.
+                                if(Constants.isNetworkAvailable(context))
+                                    yearsSpinner.setEnabled(false);
 
                                 if(Constants.isNetworkAvailable(context)) {
                                     new GetTermCoursesSummary(academicYear, term).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -361,7 +365,7 @@ public class ApproveAcademicLoadActivity extends AppCompatActivity {
     {
         statusTV.setText(academicTermSummary.getAPPROVE_STATUS());
         teacherLoadTV.setText(academicTermSummary.getTCHR_NORMAL_LOAD());
-        administratorLoadTV.setText(academicTermSummary.getTCHR_EXTRA_LOAD());
+        administratorLoadTV.setText(academicTermSummary.getTCHR_ADMIN_LOAD());
         extraLoadTV.setText(academicTermSummary.getTCHR_EXTRA_LOAD());
         totalTV.setText(academicTermSummary.getTCHR_LOAD());
 

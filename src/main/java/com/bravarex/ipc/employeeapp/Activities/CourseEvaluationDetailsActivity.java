@@ -136,10 +136,11 @@ public class CourseEvaluationDetailsActivity extends AppCompatActivity {
             // Stays null on any exception, which onPostExecute reports with a generic error toast.
             CourseEvaluationDetailsResponse response = null;
 
+            HttpURLConnection conn = null;
             try {
 
                 URL url = new URL("https://staff-api.example/eval_course_details");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setDoOutput(true);
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -192,6 +193,9 @@ public class CourseEvaluationDetailsActivity extends AppCompatActivity {
             } catch (Exception e) {
 
                 e.printStackTrace();
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
 
             return response;

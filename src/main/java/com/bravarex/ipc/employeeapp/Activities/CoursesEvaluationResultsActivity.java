@@ -232,9 +232,10 @@ public class CoursesEvaluationResultsActivity extends AppCompatActivity {
         @Override
         protected CoursesEvaluationResultsResponse doInBackground(Void... voids) {
 
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL("https://staff-app.example/list_eval_courses");
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setDoOutput(true);
                 connection.setRequestMethod("POST");
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -286,6 +287,9 @@ public class CoursesEvaluationResultsActivity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null)
+                    connection.disconnect();
             }
             // Every failure returns null, including an HTTP error status (getInputStream throws
             // IOException for codes of 400 and up) and unparsable JSON. onPostExecute turns null

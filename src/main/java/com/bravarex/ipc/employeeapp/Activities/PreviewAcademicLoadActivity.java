@@ -197,8 +197,9 @@ public class PreviewAcademicLoadActivity extends AppCompatActivity {
                     Constants.showToast(getResources().getString(R.string.no_internet_msg), context);
 
                 // The year picker stays disabled while a request is in flight. Both tasks
-                // re-enable it in onPostExecute.
-                yearsSpinner.setEnabled(false);
+                // re-enable it in onPostExecute; offline no task starts, so it stays enabled.
+                if (Constants.isNetworkAvailable(context))
+                    yearsSpinner.setEnabled(false);
 
                 // The terms adapter and its listeners are rebuilt each time a year is picked. The
                 // click listener captures this academicYear, so a term always comes from the year
@@ -263,10 +264,13 @@ public class PreviewAcademicLoadActivity extends AppCompatActivity {
             }
         });
 
-        // These fragments are created once and handed out by ViewPagerAdapter.
-        // GetAcademicYearSummary pushes data into these same instances.
-        summaryFragmentOne = new PreviewAcademicLoadSummaryFragmentOne();
-        summaryFragmentTwo = new PreviewAcademicLoadSummaryFragmentTwo();
+        // These fragments are created once and handed out by ViewPagerAdapter. After a rotation or
+        // a restore the pager shows those that the system re-created, tagged "f" and their
+        // position, so those are taken. GetAcademicYearSummary pushes data into these same instances.
+        Fragment restoredOne = getSupportFragmentManager().findFragmentByTag("f0");
+        Fragment restoredTwo = getSupportFragmentManager().findFragmentByTag("f1");
+        summaryFragmentOne = restoredOne != null ? (PreviewAcademicLoadSummaryFragmentOne) restoredOne : new PreviewAcademicLoadSummaryFragmentOne();
+        summaryFragmentTwo = restoredTwo != null ? (PreviewAcademicLoadSummaryFragmentTwo) restoredTwo : new PreviewAcademicLoadSummaryFragmentTwo();
 
         pagerAdapter = new ViewPagerAdapter(this);
         // With only two pages, a limit of 2 keeps both fragments created even while off screen.
@@ -330,9 +334,10 @@ public class PreviewAcademicLoadActivity extends AppCompatActivity {
 
         @Override
         protected AcademicYearSummaryResponse doInBackground(Void... params) {
+            HttpURLConnection httpURLConnection = null;
             try {
                 URL url = new URL("https://staff-app.example/acad_load_report/get_summary/");
-                HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setDoOutput(true);
                 httpURLConnection.setRequestMethod("POST");
                 httpURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -378,6 +383,9 @@ public class PreviewAcademicLoadActivity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (httpURLConnection != null)
+                    httpURLConnection.disconnect();
             }
             return null;
         }
@@ -437,9 +445,10 @@ public class PreviewAcademicLoadActivity extends AppCompatActivity {
 
         @Override
         protected TermCoursesResponse doInBackground(Void... params) {
+            HttpURLConnection httpURLConnection = null;
             try {
                 URL url = new URL("https://staff-app.example/acad_load_report/show_loaders/");
-                HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setDoOutput(true);
                 httpURLConnection.setRequestMethod("POST");
                 httpURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -503,6 +512,9 @@ public class PreviewAcademicLoadActivity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (httpURLConnection != null)
+                    httpURLConnection.disconnect();
             }
             return null;
         }

@@ -182,9 +182,10 @@ public class CourseItemAdapter extends RecyclerView.Adapter<CourseItemAdapter.Co
 
         @Override
         protected CourseStudentsResponse doInBackground(Void... data) {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://staff-portal.example/acad_load_report/acad_list_student/");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setDoOutput(true);
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -235,6 +236,9 @@ public class CourseItemAdapter extends RecyclerView.Adapter<CourseItemAdapter.Co
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return null;
         }

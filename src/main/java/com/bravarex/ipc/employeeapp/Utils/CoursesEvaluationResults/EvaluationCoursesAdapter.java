@@ -78,7 +78,7 @@ public class EvaluationCoursesAdapter extends RecyclerView.Adapter<EvaluationCou
             if (round2 >= round3){
                 holder.collectedPointsPbar.animateProgress(500, 0, 100);
             }else{
-                holder.collectedPointsPbar.animateProgress(500, 100, (int) (((float) round2 / round3) * 100));
+                holder.collectedPointsPbar.animateProgress(500, 0, (int) (((float) round2 / round3) * 100));
             }
 
         }catch (Exception e){

@@ -293,9 +293,10 @@ public class GroupQuestionsAdapter extends RecyclerView.Adapter<GroupQuestionsAd
 
         @Override
         protected MultipleAnswerResponse doInBackground(Void... voids) {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://staff-portal.example/eval_questions_details");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setDoOutput(true);
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -366,6 +367,9 @@ public class GroupQuestionsAdapter extends RecyclerView.Adapter<GroupQuestionsAd
                 e.printStackTrace();
             } catch (Exception e){
                 e.printStackTrace();
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return  null;
         }

@@ -5,8 +5,8 @@ package com.bravarex.ipc.employeeapp.Utils.AcademicLoadPreview.ApproveLoad;
  * any arithmetic on loads needs parsing and a rule for blank or non-numeric text.
  */
 public class AcademicTermSummary {
-    String TCHR_LOAD, TCHR_NORMAL_LOAD, TCHR_DISC_TERM, TCHR_EXTRA_LOAD, APPROVE_STATUS, TCHR_NOTES,
-            TCHR_COLG, TCHR_DEPT, EMP_NAME;
+    String TCHR_LOAD, TCHR_NORMAL_LOAD, TCHR_DISC_TERM, TCHR_ADMIN_LOAD, TCHR_EXTRA_LOAD, APPROVE_STATUS,
+            TCHR_NOTES, TCHR_COLG, TCHR_DEPT, EMP_NAME;
 
     @Override
     public String toString() {
@@ -45,6 +45,10 @@ public class AcademicTermSummary {
 
     public void setTCHR_DISC_TERM(String value) {
         this.TCHR_DISC_TERM = value;
+    }
+
+    public String getTCHR_ADMIN_LOAD() {
+        return TCHR_ADMIN_LOAD;
     }
 
     public String getTCHR_EXTRA_LOAD() {
