@@ -1,13 +1,17 @@
 package com.bravarex.ipc.employeeapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowWebView;
 
 public class AboutTest extends AppTest {
 
@@ -26,6 +30,10 @@ public class AboutTest extends AppTest {
         assertEquals("https://twitter.com/example_campus", tap(main, R.id.about_us_twitter).getDataString());
         assertEquals("https://www.youtube.com/channel/YOUTUBE_CHANNEL_ID", tap(main, R.id.about_us_youtube).getDataString());
         assertEquals("http://instagram.com/_u/example.campus", tap(main, R.id.about_us_instagram).getDataString());
+        assertEquals("market://details?id=com.example.staffapp", tap(main, R.id.about_us_playstore).getDataString());
+
+        ShadowWebView.LoadDataWithBaseURL about = shadowOf((WebView) main.findViewById(R.id.about_webv)).getLastLoadDataWithBaseURL();
+        assertTrue(about.data, about.data.contains(main.getString(R.string.about_app)));
     }
 
     private static Intent tap(Activity main, int button) {

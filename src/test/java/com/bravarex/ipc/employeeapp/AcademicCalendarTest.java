@@ -1,9 +1,12 @@
 package com.bravarex.ipc.employeeapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +31,10 @@ public class AcademicCalendarTest extends AppTest {
         assertEquals(Arrays.asList("بدء الدوام للفصل الثاني", "عطلة الربيع"), titles(calendar, 1));
         assertEquals(Arrays.asList("الفصل الصيفي"), titles(calendar, 2));
         assertEquals(Arrays.asList("بدء الدوام للفصل الأول", "الامتحانات النهائية"), titles(calendar, 0));
-        calendar.finish();
+        calendar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(calendar.isFinishing());
+        calendar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(calendar.isFinishing());
 
         AppDriver.goOffline();
         Activity offline = AppDriver.start(new Intent(main, AcademicCalendarActivity.class));

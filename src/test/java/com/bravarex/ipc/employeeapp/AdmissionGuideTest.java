@@ -1,6 +1,7 @@
 package com.bravarex.ipc.employeeapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,19 @@ public class AdmissionGuideTest extends AppTest {
         Intent share = AppDriver.nextIntent(guide);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("https://www.campus.example/programmes/201", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aProgrammeWithNoEnrolmentLinkOpensNothing() {
+        Activity main = AppDriver.signIn("1001", "staff-pass");
+        AppDriver.tapTile(main, "Admission Guide");
+        Activity colleges = pick(AppDriver.next(main), R.id.degrees_rv, "بكالوريوس");
+        Activity programmes = pick(colleges, R.id.colleges_list_rv, "كلية الآداب");
+        Activity guide = pick(programmes, R.id.specializations_list_rv, "الأدب الإنجليزي");
+        assertTrue(AppDriver.waitFor(() -> AppDriver.shownTexts(guide.findViewById(R.id.main_layout)).contains("132")));
+
+        guide.findViewById(R.id.enrolment_layout).performClick();
+        assertNull(shadowOf(guide).getNextStartedActivity());
     }
 
     /** Waits for the list, taps the row showing the name, and brings up the screen it opens. */

@@ -1,9 +1,12 @@
 package com.bravarex.ipc.employeeapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +39,11 @@ public class NewsTest extends AppTest {
         Intent link = AppDriver.nextIntent(news);
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://www.campus.example/news/career-day", link.getDataString());
+
+        news.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(news.isFinishing());
+        news.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(news.isFinishing());
     }
 
     private static void select(Activity news, int item) {

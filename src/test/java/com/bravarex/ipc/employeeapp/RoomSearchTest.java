@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -35,6 +36,13 @@ public class RoomSearchTest extends AppTest {
         assertTrue(details.isShowing());
         assertTrue(AppDriver.shownTexts(details.getWindow().getDecorView())
                 .containsAll(Arrays.asList("B102", "الهندسة", "الحرم الرئيسي", "مختبر حاسوب")));
+
+        // The screen made anew (rotated, say) while the sheet was open opens its own.
+        Activity again = AppDriver.start(new Intent(rooms, RoomSearchActivity.class));
+        AppDriver.waitFor(() -> !again.findViewById(R.id.search_pb).isShown());
+        search(again, "b10");
+        shadowOf((ListView) again.findViewById(R.id.list_of_rooms)).performItemClick(0);
+        assertTrue(ShadowDialog.getLatestDialog() != details && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -9,6 +9,8 @@ import com.bravarex.ipc.employeeapp.Activities.LoginActivity;
 import com.bravarex.ipc.employeeapp.Activities.MainActivity;
 import com.bravarex.ipc.employeeapp.Activities.SplashScreenActivity;
 
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+
 import org.junit.Test;
 
 public class StartTest extends AppTest {
@@ -24,6 +26,16 @@ public class StartTest extends AppTest {
         assertTrue(login.findViewById(R.id.Staff_ID).isShown());
         assertTrue(login.findViewById(R.id.Staff_PW).isShown());
         assertTrue(login.findViewById(R.id.sign_in_button).isShown());
+    }
+
+    @Test
+    public void aStoreThatCannotBeAskedLetsTheSplashGoOnToSignIn() {
+        AppUpdateManagerFactory.fakeFailure = new IllegalStateException("Install Error(-9): The Play Store app is not installed");
+        try {
+            assertEquals(LoginActivity.class, AppDriver.next(AppDriver.launch()).getClass());
+        } finally {
+            AppUpdateManagerFactory.fakeFailure = null;
+        }
     }
 
     @Test

@@ -389,6 +389,8 @@ public class AcademicCalendarActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK)
+            return super.onKeyDown(keyCode, event);
         super.onKeyDown(keyCode, event);
 
         finish();

@@ -245,6 +245,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null)
+                    urlConnection.disconnect();
             }
             return null;
         }
@@ -318,8 +321,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 // onPostExecute shows as the generic error.
                 if (resObj.getResult().equals(Constants.RESPONSE_SUCCESS)) {
                     // apply() updates the in-memory preferences at once, so MainActivity started
-                    // in onPostExecute already sees the token.
-                    spEditor = mySharedPreferences.edit();
+                    // in onPostExecute already sees the token. The editor is this task's own, so
+                    // the room lookup's, on the main thread, cannot take its place.
+                    SharedPreferences.Editor spEditor = mySharedPreferences.edit();
                     spEditor.putString("token", resObj.getMessage().getToken());
                     Constants.setFirstName(resObj.getMessage().getFirst_name_ar(), resObj.getMessage().getFirst_name_en(), spEditor);
                     Constants.setMenuIds(resObj.getMessage().getServices_menu(), spEditor);

@@ -165,10 +165,12 @@ public class NewsActivity extends AppCompatActivity {
     }
 
     /**
-     * Any key, not just Back, closes the screen.
+     * Back closes the screen; other keys do what they always do.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK)
+            return super.onKeyDown(keyCode, event);
         super.onKeyDown(keyCode, event);
         finish();
         return true;
@@ -243,6 +245,9 @@ public class NewsActivity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null)
+                    urlConnection.disconnect();
             }
             return null;
 

@@ -65,7 +65,7 @@ public class RoomSearchActivity extends AppCompatActivity {
 
     private SearchView searchView;
     private String room_id;
-    private static boolean lock = false;
+    private boolean lock = false;
 
     private CoordinatorLayout coordinatorLayout;
     private ProgressBar pb;
@@ -147,8 +147,8 @@ public class RoomSearchActivity extends AppCompatActivity {
                 campus_name.setText(room.getCampus_name());
                 room_type.setText(room.getRoom_type());
 
-                // The static flag allows only one details sheet open at a time, across all
-                // instances of this screen. It is cleared only by the sheet's dismiss listener.
+                // The flag allows only one details sheet open at a time on this screen. It is
+                // cleared only by the sheet's dismiss listener; a new screen starts without it.
                 if (!lock) {
                     lock = true;
 
@@ -370,6 +370,9 @@ public class RoomSearchActivity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
 
             return null;

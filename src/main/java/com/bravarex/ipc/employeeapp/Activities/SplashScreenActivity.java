@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityOptionsCompat;
@@ -22,6 +23,7 @@ import androidx.core.view.ViewCompat;
 
 import com.bravarex.ipc.employeeapp.R;
 import com.bravarex.ipc.employeeapp.Utils.Constants;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
@@ -103,8 +105,8 @@ public class SplashScreenActivity extends AppCompatActivity {
 
 
     /**
-     * Also bound to the retry button. Only a successful query is handled; no failure listener is
-     * attached.
+     * Also bound to the retry button. When the store cannot be asked, the app goes on to sign-in
+     * as it does offline.
      */
     private void checkForUpdate(){
         progressBar.setVisibility(View.VISIBLE);
@@ -131,6 +133,12 @@ public class SplashScreenActivity extends AppCompatActivity {
                     } else{
                         startActivitySmoothly();
                     }
+                }
+            });
+        appUpdateInfoTask.addOnFailureListener(new OnFailureListener() {
+                @Override
+                public void onFailure(@NonNull Exception e) {
+                    startActivitySmoothly();
                 }
             });
     }

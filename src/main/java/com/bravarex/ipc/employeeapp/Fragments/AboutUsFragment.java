@@ -193,6 +193,7 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
         twitter = (ImageButton) view.findViewById(R.id.about_us_twitter);
         youtube = (ImageButton) view.findViewById(R.id.about_us_youtube);
         instagram = (ImageButton) view.findViewById(R.id.about_us_instagram);
+        playStore = (ImageButton) view.findViewById(R.id.about_us_playstore);
         ipceict = (TextView) view.findViewById(R.id.about_us_copyrights);
         banner = (ImageView) view.findViewById(R.id.about_banner_iv);
 
@@ -212,7 +213,9 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
         // text…</p></body></html>.
         html = "<html dir='" + style + "'><body>" + html + view.getContext().getResources().getString(R.string.about_app);
         html += "</p></body></html>";
-        webv.loadData(html, "text/html", "utf-8");
+        // loadData would read the Arabic text, and any % or #, as URL-encoded ASCII; this takes
+        // the text as it is.
+        webv.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 
         email.setOnClickListener(this);
         website.setOnClickListener(this);
@@ -220,6 +223,7 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
         instagram.setOnClickListener(this);
         twitter.setOnClickListener(this);
         youtube.setOnClickListener(this);
+        playStore.setOnClickListener(this);
 
         String text = getResources().getString(R.string.about_us_copyrights);
         Spannable sp = new SpannableString(text);

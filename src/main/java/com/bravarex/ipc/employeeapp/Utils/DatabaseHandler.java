@@ -282,24 +282,28 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // even on an empty table.
         academicCursor.moveToFirst();
         int countAcademic = academicCursor.getInt(0);
+        academicCursor.close();
         boolean isAcademicInfoEmpty = countAcademic == 0;
 
         String countPI = "SELECT COUNT(*) FROM " + PERSONAL_INFO_TABLE;
         Cursor personalCursor = db.rawQuery(countPI, null);
         personalCursor.moveToFirst();
         int countPersonal = personalCursor.getInt(0);
+        personalCursor.close();
         boolean isPersonalInfoEmpty = countPersonal == 0;
 
         String countSI = "SELECT COUNT(*) FROM " + STATUS_INFO_TABLE;
         Cursor statusCursor = db.rawQuery(countSI, null);
         statusCursor.moveToFirst();
         int countStatus= statusCursor.getInt(0);
+        statusCursor.close();
         boolean isStatusInfoEmpty = countStatus == 0;
 
         String countCI = "SELECT COUNT(*) FROM " + CONTACT_INFO_TABLE;
         Cursor contactCursor = db.rawQuery(countCI, null);
         contactCursor.moveToFirst();
         int countContact= contactCursor.getInt(0);
+        contactCursor.close();
         boolean isContactInfoEmpty = countContact == 0;
 
         if(isAcademicInfoEmpty && isPersonalInfoEmpty && isStatusInfoEmpty && isContactInfoEmpty )

@@ -21,9 +21,13 @@ public class AppUpdateManager {
     }
 
     /**
-     * An already completed task; its success listeners run on the main thread.
+     * An already completed task; its listeners run on the main thread. It fails with
+     * AppUpdateManagerFactory.fakeFailure when a test set one.
      */
     public Task<AppUpdateInfo> getAppUpdateInfo() {
+        if (AppUpdateManagerFactory.fakeFailure != null) {
+            return Tasks.forException(AppUpdateManagerFactory.fakeFailure);
+        }
         return Tasks.forResult(new AppUpdateInfo(AppUpdateManagerFactory.fakeAvailability));
     }
 

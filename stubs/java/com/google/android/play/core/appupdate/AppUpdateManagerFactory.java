@@ -21,6 +21,12 @@ public class AppUpdateManagerFactory {
      */
     public static volatile int fakeAvailability = UpdateAvailability.UPDATE_NOT_AVAILABLE;
 
+    /**
+     * What every update check fails with, when set; null, so that checks answer, unless a test
+     * sets it (as when no Play Store is installed) and sets it back afterwards.
+     */
+    public static volatile Exception fakeFailure;
+
     private AppUpdateManagerFactory() {
     }
 

@@ -158,9 +158,10 @@ public class CollegesActivity extends AppCompatActivity {
 
         @Override
         protected CollegesListResponse doInBackground(Void... params) {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(Constants.STUDENT_MAIN_URL + "collage_list");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // Output must be enabled before getOutputStream() can send the form body.
                 conn.setDoOutput(true);
                 conn.setRequestMethod("POST");
@@ -232,6 +233,9 @@ public class CollegesActivity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             // Every failure ends up here, and onPostExecute shows a generic error toast for null.
             return null;
@@ -289,7 +293,9 @@ public class CollegesActivity extends AppCompatActivity {
             pd.dismiss();
         }
 
-        Toast.makeText(context, response.getError_message(), Toast.LENGTH_LONG).show();
+        // A blocked code's message was shown above already.
+        if (!Constants.blockCodes.contains(response.getCode()))
+            Toast.makeText(context, response.getError_message(), Toast.LENGTH_LONG).show();
     }
 
     private void performSuccessOperation(CollegesListResponse response) {

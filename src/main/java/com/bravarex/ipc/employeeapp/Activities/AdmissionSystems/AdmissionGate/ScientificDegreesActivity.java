@@ -130,9 +130,10 @@ public class ScientificDegreesActivity extends AppCompatActivity {
 
         @Override
         protected ScientificDegreesResponse doInBackground(Void... params) {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(Constants.STUDENT_MAIN_URL + "degree_list");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // Output must be enabled before getOutputStream() can send the form body.
                 conn.setDoOutput(true);
                 conn.setRequestMethod("POST");
@@ -200,6 +201,9 @@ public class ScientificDegreesActivity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             // Any exception ends here, and onPostExecute treats null as a generic error.
             return null;
@@ -247,7 +251,9 @@ public class ScientificDegreesActivity extends AppCompatActivity {
             pd.dismiss();
         }
 
-        Toast.makeText(context, response.getError_message(), Toast.LENGTH_LONG).show();
+        // A blocked code's message was shown above already.
+        if (!Constants.blockCodes.contains(response.getCode()))
+            Toast.makeText(context, response.getError_message(), Toast.LENGTH_LONG).show();
     }
 
     private void performSuccessOperation(ScientificDegreesResponse response) {

@@ -216,10 +216,11 @@ public class SpecializationDetailsActivity extends AppCompatActivity {
         @Override
         protected SpecializationDetailsResponse doInBackground(Void... params) {
 
+            HttpURLConnection connection = null;
             try {
 
                 URL url = new URL(Constants.STUDENT_MAIN_URL + "view_admission_guide");
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setDoOutput(true);
                 connection.setRequestMethod("POST");
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -292,6 +293,9 @@ public class SpecializationDetailsActivity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null)
+                    connection.disconnect();
             }
             // Null is the single failure signal. onPostExecute turns it into the generic error
             // dialog, which closes the screen.
@@ -457,8 +461,8 @@ public class SpecializationDetailsActivity extends AppCompatActivity {
             });
         }
 
-            // Unlike the sections above, the enrolment link gets no empty check. A listener is
-            // attached whatever the server returned.
+        // As with the sections above, the enrolment link opens only when the server gave one.
+        if(myResponse.getMessage().getAdm_enrolment_application() != null && !myResponse.getMessage().getAdm_enrolment_application().equals("")) {
             enrolmentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -467,6 +471,7 @@ public class SpecializationDetailsActivity extends AppCompatActivity {
                     startActivity(intent);
                 }
             });
+        }
 
 
     }

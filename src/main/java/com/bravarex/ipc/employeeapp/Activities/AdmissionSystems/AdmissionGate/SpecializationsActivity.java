@@ -134,7 +134,9 @@ public class SpecializationsActivity extends AppCompatActivity {
         }
 
         if (pd != null) pd.dismiss();
-        Toast.makeText(context, response.getError_message(), Toast.LENGTH_LONG).show();
+        // A blocked code's message was shown above already.
+        if (!Constants.blockCodes.contains(response.getCode()))
+            Toast.makeText(context, response.getError_message(), Toast.LENGTH_LONG).show();
     }
 
     private void performSuccessOperation(SpecializationsListResponse response) {
@@ -171,9 +173,10 @@ public class SpecializationsActivity extends AppCompatActivity {
 
         @Override
         protected SpecializationsListResponse doInBackground(Void... params) {
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(Constants.STUDENT_MAIN_URL + "spec_prog_list");
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setDoOutput(true);
                 connection.setRequestMethod("POST");
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -245,6 +248,9 @@ public class SpecializationsActivity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null)
+                    connection.disconnect();
             }
             return null;
         }

@@ -18,7 +18,7 @@ public class DateTimeUtils {
         SimpleDateFormat sdf = new SimpleDateFormat(sourcePattern, Locale.US);
         try {
             Date date = sdf.parse(sourceDateTime);
-            SimpleDateFormat sdf2 = new SimpleDateFormat(destPattern, new Locale("US"));
+            SimpleDateFormat sdf2 = new SimpleDateFormat(destPattern, Locale.US);
             return sdf2.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
