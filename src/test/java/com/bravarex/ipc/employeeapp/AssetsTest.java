@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +35,14 @@ public class AssetsTest extends AppTest {
         AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(AppDriver.shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .containsAll(Arrays.asList("Asset Details", "مكتب", "TAG-40311", "SN-DSK-0716", "A201", "الإدارة", "عمّان", "2016-02-01")));
+
+        // The screen made anew (rotated, say) while the details were open opens its own.
+        Dialog details = ShadowDialog.getLatestDialog();
+        Activity again = AppDriver.start(new Intent(assets, AssetsActivity.class));
+        RecyclerView another = again.findViewById(R.id.scrollableView);
+        AppDriver.rows(another);
+        another.getChildAt(0).findViewById(R.id.assetsCard).performClick();
+        assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != details && ShadowDialog.getLatestDialog().isShowing()));
     }
 
     @Test

@@ -19,6 +19,8 @@ import com.bravarex.ipc.employeeapp.Activities.FinancialStatementActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -52,9 +54,23 @@ public class FinancialStatementTest extends AppTest {
         assertEquals(Arrays.asList("4435.50", "-400.00"), AppDriver.column(summary, R.id.sheet_entry_current_balance));
         assertEquals(Arrays.asList("0.00", "200.00"), AppDriver.column(summary, R.id.sheet_entry_total_debit));
 
+        // A section drawn again, as on a scroll, keeps its transactions' order.
+        RecyclerView.ViewHolder row = sections.getAdapter().createViewHolder(sections, 1);
+        ((RecyclerView.Adapter) sections.getAdapter()).bindViewHolder(row, 0);
+        String order = ReflectionHelpers.getField(((RecyclerView) row.itemView.findViewById(R.id.entry_rv)).getAdapter(), "list").toString();
+        ((RecyclerView.Adapter) sections.getAdapter()).bindViewHolder(row, 0);
+        assertEquals(order, ReflectionHelpers.getField(((RecyclerView) row.itemView.findViewById(R.id.entry_rv)).getAdapter(), "list").toString());
+
+        // A year with no statement leaves the one shown, under its own year.
+        SalarySlipTest.pickYear(statement, R.id.month_year_picker_btn, 2022);
+        AppDriver.settle();
+        assertEquals("لا يوجد كشف مالي لهذه السنة", ShadowToast.getTextOfLatestToast());
+        assertEquals("2024", ((TextView) statement.findViewById(R.id.month_year_picker_btn)).getText().toString());
+        assertEquals("4035.50", ((TextView) statement.findViewById(R.id.total_tv)).getText().toString());
+
         SalarySlipTest.pickYear(statement, R.id.month_year_picker_btn, 2023);
         AppDriver.settle();
-        assertEquals("2023", AppDriver.calls("/financial_statement").get(1).params.get("year"));
+        assertEquals("2023", AppDriver.calls("/financial_statement").get(2).params.get("year"));
         assertEquals("2023", ((TextView) statement.findViewById(R.id.month_year_picker_btn)).getText().toString());
         assertEquals("2920.00", ((TextView) statement.findViewById(R.id.total_tv)).getText().toString());
         AppDriver.rows(sections);

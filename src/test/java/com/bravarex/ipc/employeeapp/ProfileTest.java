@@ -2,6 +2,7 @@ package com.bravarex.ipc.employeeapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -17,6 +19,8 @@ import com.bravarex.ipc.employeeapp.Activities.EmployeeProfileActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -37,6 +41,29 @@ public class ProfileTest extends AppTest {
         assertEquals(Arrays.asList("علم الحاسوب (دكتوراه)", "هندسة الحاسوب (بكالوريوس)"), tab(profile, 2));
         ((RecyclerView) page(profile)).getChildAt(0).performClick();
         assertShows(AppDriver.shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()), Arrays.asList("Qualification Details", "دكتوراه", "جامعة ليدز", "المملكة المتحدة", "2005", "2009", "الإنجليزية"));
+        assertEquals(Arrays.asList("Email", "salma.haddad@campus.test", "Phone", "+962 6 500 1001"), tab(profile, 3));
+
+        // The e-mail's row drawn again with the phone, as on a scroll, shows the phone's label and no icon.
+        RecyclerView contacts = (RecyclerView) page(profile);
+        RecyclerView.ViewHolder row = contacts.getAdapter().createViewHolder(contacts, 0);
+        ((RecyclerView.Adapter) contacts.getAdapter()).bindViewHolder(row, 0);
+        ((RecyclerView.Adapter) contacts.getAdapter()).bindViewHolder(row, 1);
+        assertEquals("Phone", ((TextView) row.itemView.findViewById(R.id.hintText)).getText().toString());
+        assertNull(((ImageView) row.itemView.findViewById(R.id.imageID)).getDrawable());
+    }
+
+    @Test
+    public void aRecreatedProfileStillShowsItsTabs() {
+        Activity main = AppDriver.signIn("1001", "staff-pass");
+        AppDriver.tapTile(main, "My Profile");
+        ActivityController<EmployeeProfileActivity> controller =
+                Robolectric.buildActivity(EmployeeProfileActivity.class, AppDriver.nextIntent(main)).setup();
+        AppDriver.settle();
+        tab(controller.get(), 3);
+
+        Activity profile = controller.recreate().get();
+        AppDriver.settle();
+        assertShows(tab(profile, 0), Arrays.asList("سلمى حداد", "أنثى", "1984-05-12"));
         assertEquals(Arrays.asList("Email", "salma.haddad@campus.test", "Phone", "+962 6 500 1001"), tab(profile, 3));
     }
 

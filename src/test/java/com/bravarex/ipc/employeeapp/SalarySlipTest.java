@@ -50,6 +50,9 @@ public class SalarySlipTest extends AppTest {
         RecyclerView bonuses = sheetList();
         assertEquals(Arrays.asList("علاوة عائلية", "مراقبة امتحانات"), AppDriver.column(bonuses, R.id.description_tv));
         assertEquals("240.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.bonus_discount_total_tv)).getText().toString());
+        bonuses.getAdapter().notifyDataSetChanged();
+        AppDriver.rows(bonuses);
+        assertEquals("240.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.bonus_discount_total_tv)).getText().toString());
 
         slip.findViewById(R.id.discounts_details_b).performClick();
         RecyclerView discounts = sheetList();

@@ -221,9 +221,10 @@ public class EmployeeProfileActivity extends AppCompatActivity {
         @Override
         protected EmployeeProfilePictureResponse doInBackground(Void... voids) {
 
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL("https://staff-app.example/emp_pic");
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setDoOutput(true);
                 connection.setRequestMethod("POST");
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -275,6 +276,9 @@ public class EmployeeProfileActivity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null)
+                    connection.disconnect();
             }
             // On failure nothing is shown and the cached picture is not applied. The image keeps
             // its layout default.

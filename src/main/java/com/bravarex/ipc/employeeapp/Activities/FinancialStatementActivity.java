@@ -61,6 +61,8 @@ public class FinancialStatementActivity extends AppCompatActivity implements Vie
     private ProgressDialog pd;
     Context context;
     String selected_year;
+    /** The year of the statement on screen, which the label goes back to when another fails to come. */
+    String shown_year;
     private FinancialStatementEntriesAdapter financialStatementEntriesAdapter;
     FinancialStatementMessage financialStatementMessage;
 
@@ -253,8 +255,8 @@ public class FinancialStatementActivity extends AppCompatActivity implements Vie
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Every exception ends here. A null result closes the dialog and leaves the current
-            // data on screen.
+            // Every exception ends here. A null result closes the dialog, says something went
+            // wrong, and leaves the current data on screen, under its own year.
             return null;
         }
 
@@ -272,12 +274,18 @@ public class FinancialStatementActivity extends AppCompatActivity implements Vie
                 } else {
                     performSuccessOperation(financialStatementResponse);
                 }
+            } else {
+                Constants.showSomethingWentWrongToast(FinancialStatementActivity.this);
+                selected_year = shown_year;
+                yearPicker.setText(shown_year);
             }
         }
     }
 
     private void performFailedOperation(FinancialStatementResponse financialStatementResponse) {
         Toast.makeText(this, financialStatementResponse.getError_message(), Toast.LENGTH_LONG).show();
+        selected_year = shown_year;
+        yearPicker.setText(shown_year);
         // A blocking code stores the logout flag with commit, which writes synchronously, so the
         // flag is saved before the screen closes.
         if (Constants.blockCodes.contains(financialStatementResponse.getCode())) {
@@ -302,6 +310,7 @@ public class FinancialStatementActivity extends AppCompatActivity implements Vie
         financialStatement.addAll(financialStatementMessage.getFinancial_statement());
         financialStatementEntriesAdapter.notifyDataSetChanged();
         totalTv.setText(financialStatementMessage.getTotal());
+        shown_year = selected_year;
     }
 
 

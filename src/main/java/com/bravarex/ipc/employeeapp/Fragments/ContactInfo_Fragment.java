@@ -20,6 +20,8 @@ import com.bravarex.ipc.employeeapp.Utils.Constants;
 import com.bravarex.ipc.employeeapp.Utils.EmployeeInfo.Adapters.ContactInfoAdapter;
 import com.bravarex.ipc.employeeapp.Utils.EmployeeInfo.dummy.ContactInfoContent;
 import com.bravarex.ipc.employeeapp.Utils.EmployeeProfile.ContactInfoItem;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -29,6 +31,7 @@ import java.util.ArrayList;
 public class ContactInfo_Fragment extends Fragment {
 
     private static final String ARG_COLUMN_COUNT = "column-count";
+    private static final String ARG_ITEMS = "items";
     private int mColumnCount = 1;
     /**
      * Taken from the host in onAttach and cleared in onDetach; it stays null if the host does not
@@ -47,11 +50,15 @@ public class ContactInfo_Fragment extends Fragment {
     }
 
     /**
-     * The list is kept only in this field, not in the arguments bundle.
+     * The list is kept in this field and, as JSON, in the arguments bundle, which onCreate reads
+     * when the system re-creates the fragment.
      */
     @SuppressLint("ValidFragment")
     public ContactInfo_Fragment(ArrayList<ContactInfoItem> contactInfoItems) {
         this.contactInfoItems = contactInfoItems;
+        Bundle args = new Bundle();
+        args.putString(ARG_ITEMS, new Gson().toJson(contactInfoItems));
+        setArguments(args);
     }
 
 
@@ -78,6 +85,8 @@ public class ContactInfo_Fragment extends Fragment {
         Constants.setFragmentLanguage(getContext(), lang);
         if (getArguments() != null) {
             mColumnCount = getArguments().getInt(ARG_COLUMN_COUNT);
+            if (contactInfoItems == null && getArguments().containsKey(ARG_ITEMS))
+                contactInfoItems = new Gson().fromJson(getArguments().getString(ARG_ITEMS), new TypeToken<ArrayList<ContactInfoItem>>() {}.getType());
         }
     }
 

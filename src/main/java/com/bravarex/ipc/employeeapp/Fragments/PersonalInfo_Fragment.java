@@ -12,14 +12,15 @@ import com.bravarex.ipc.employeeapp.R;
 import com.bravarex.ipc.employeeapp.Utils.EmployeeProfile.PersonalInfo;
 
 /**
- * Shows the fields of the PersonalInfo given to the constructor. The view reads that object
- * directly, so it must be set before the view is created.
+ * Shows the fields of the PersonalInfo given to the constructor, which keeps it in the arguments
+ * too. The view reads that object directly, so it must be set before the view is created.
  */
 public class PersonalInfo_Fragment extends Fragment {
+    private static final String ARG_PERSONAL_INFO = "personal-info";
     PersonalInfo personalInfo;
     /**
-     * The system uses this constructor when it recreates the fragment. It leaves personalInfo
-     * null, and onCreateView then dereferences it.
+     * The system uses this constructor when it recreates the fragment. onCreate then takes
+     * personalInfo back from the arguments.
      */
     public PersonalInfo_Fragment() {
 
@@ -27,12 +28,16 @@ public class PersonalInfo_Fragment extends Fragment {
 
     public PersonalInfo_Fragment(PersonalInfo personalInfo) {
         this.personalInfo = personalInfo;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(ARG_PERSONAL_INFO, personalInfo);
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
+        if (getArguments() != null)
+            personalInfo = (PersonalInfo) getArguments().getSerializable(ARG_PERSONAL_INFO);
     }
 
     @Override

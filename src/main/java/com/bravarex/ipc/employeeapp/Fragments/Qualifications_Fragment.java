@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravarex.ipc.employeeapp.R;
 import com.bravarex.ipc.employeeapp.Utils.EmployeeInfo.Adapters.QualifactionAdapter;
 import com.bravarex.ipc.employeeapp.Utils.EmployeeProfile.QualificationInfoItem;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -21,6 +23,8 @@ import java.util.ArrayList;
  * a tap shows its details.
  */
 public class Qualifications_Fragment extends Fragment {
+
+    private static final String ARG_ITEMS = "items";
 
     private ArrayList<QualificationInfoItem> qualifications;
     /**
@@ -31,12 +35,18 @@ public class Qualifications_Fragment extends Fragment {
     public Qualifications_Fragment() {
     }
 
+    /** Keeps the list in the arguments too, as JSON, for when the system re-creates the fragment. */
     public Qualifications_Fragment(ArrayList<QualificationInfoItem> qualifications) {
         this.qualifications = qualifications;
+        Bundle arguments = new Bundle();
+        arguments.putString(ARG_ITEMS, new Gson().toJson(qualifications));
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (qualifications == null && getArguments() != null)
+            qualifications = new Gson().fromJson(getArguments().getString(ARG_ITEMS), new TypeToken<ArrayList<QualificationInfoItem>>() {}.getType());
         RecyclerView list = (RecyclerView) inflater.inflate(R.layout.fragment_qualifications, container, false);
         list.setLayoutManager(new LinearLayoutManager(list.getContext()));
         list.setAdapter(new QualifactionAdapter(qualifications, mListener));

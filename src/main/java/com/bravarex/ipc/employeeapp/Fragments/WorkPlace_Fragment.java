@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravarex.ipc.employeeapp.R;
 import com.bravarex.ipc.employeeapp.Utils.EmployeeInfo.Adapters.WorkPlaceAdapter;
 import com.bravarex.ipc.employeeapp.Utils.EmployeeProfile.WorkPlacesInfoItem;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -21,6 +23,8 @@ import java.util.ArrayList;
  * a post with notes shows them when tapped.
  */
 public class WorkPlace_Fragment extends Fragment {
+
+    private static final String ARG_ITEMS = "items";
 
     private ArrayList<WorkPlacesInfoItem> workPlaces;
     /**
@@ -31,12 +35,18 @@ public class WorkPlace_Fragment extends Fragment {
     public WorkPlace_Fragment() {
     }
 
+    /** Keeps the list in the arguments too, as JSON, for when the system re-creates the fragment. */
     public WorkPlace_Fragment(ArrayList<WorkPlacesInfoItem> workPlaces) {
         this.workPlaces = workPlaces;
+        Bundle arguments = new Bundle();
+        arguments.putString(ARG_ITEMS, new Gson().toJson(workPlaces));
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (workPlaces == null && getArguments() != null)
+            workPlaces = new Gson().fromJson(getArguments().getString(ARG_ITEMS), new TypeToken<ArrayList<WorkPlacesInfoItem>>() {}.getType());
         RecyclerView list = (RecyclerView) inflater.inflate(R.layout.fragment_work_place, container, false);
         list.setLayoutManager(new LinearLayoutManager(list.getContext()));
         list.setAdapter(new WorkPlaceAdapter(workPlaces, mListener));

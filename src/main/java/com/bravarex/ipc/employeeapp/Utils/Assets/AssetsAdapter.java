@@ -25,10 +25,10 @@ public class AssetsAdapter extends RecyclerView.Adapter<AssetsAdapter.ViewHolder
     private ArrayList<AssetsItem> items;
     private View dialogView;
     /**
-     * Static, so the flag is shared by every adapter instance. While one details dialog is open,
-     * taps on any card are ignored. Only the dismiss listener clears it.
+     * While one details dialog is open, taps on any card of this list are ignored. Only the
+     * dismiss listener clears it; a new list starts without it.
      */
-    private static boolean lock;
+    private boolean lock;
 
     public AssetsAdapter(ArrayList<AssetsItem> items) {
         this.items = items;

@@ -72,7 +72,8 @@ public class FinalExamsAdapter extends RecyclerView.Adapter<FinalExamsAdapter.Co
         }
         holder.roomsTV.setText(finalExmRoms);
         // LOCATION must not be null, since the loop above iterates it unconditionally. Rows with
-        // an empty list get no click listener.
+        // an empty list get no click listener, not even the one a recycled row had.
+        holder.itemView.setOnClickListener(null);
         if(course.getLOCATION().size()!=0){
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -48,13 +48,14 @@ public class FinancialStatementEntriesAdapter extends RecyclerView.Adapter<Finan
 
         final FinancialStatementItem model = entriesList.get(position);
         holder.entryLabel.setText(model.getDesc());
-        // Reverses the item's own list in place before the nested adapter reads it. The nested
-        // rows therefore show the transactions in the opposite order from the one received, and
-        // the model keeps that order too.
-        Collections.reverse(model.getList());
+        // Reverses a copy of the item's list for the nested adapter. The nested rows therefore show
+        // the transactions in the opposite order from the one received, and the model keeps the
+        // order received, whatever the number of binds.
+        ArrayList<FinancialStatementEntryItem> transactions = new ArrayList<>(model.getList());
+        Collections.reverse(transactions);
         // A fresh nested adapter per bind means a recycled holder never shows a previous item's
         // transactions.
-        FinancialAdapter entryListAdapter = new FinancialAdapter(model.getList(), context);
+        FinancialAdapter entryListAdapter = new FinancialAdapter(transactions, context);
         holder.entryListRV.setAdapter(entryListAdapter);
         holder.entryLabel.setOnClickListener(new View.OnClickListener() {
             @Override

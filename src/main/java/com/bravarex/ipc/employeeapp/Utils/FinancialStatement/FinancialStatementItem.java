@@ -9,8 +9,8 @@ import java.util.ArrayList;
  */
 public class FinancialStatementItem {
     /**
-     * getList() returns this list itself. FinancialStatementEntriesAdapter reverses it in place on
-     * bind and hands the same instance to FinancialAdapter.
+     * getList() returns this list itself. FinancialStatementEntriesAdapter hands a reversed copy of
+     * it to FinancialAdapter.
      */
     ArrayList<FinancialStatementEntryItem> list;
     ArrayList<FinancialStatementEntryItem> salaries_list;

@@ -52,14 +52,17 @@ public class BonuseDiscountAdapter extends RecyclerView.Adapter<BonuseDiscountAd
 
         holder.desc.setText(bonusesOrDiscountsList.get(position).getDescription());
         holder.amount.setText(bonusesOrDiscountsList.get(position).getAmount());
-        // Each amount must parse as a double. Text like "12.5" is fine, but a null or non-numeric
-        // amount throws here and stops the bind.
-        total += Double.parseDouble(bonusesOrDiscountsList.get(position).getAmount());
 
         // totalTV is written only when the last row is bound, so with an empty list it keeps
-        // whatever text it had.
-        if (position == bonusesOrDiscountsList.size() - 1)
+        // whatever text it had. It is the sum of every amount, however often rows are bound. Each
+        // amount must parse as a double. Text like "12.5" is fine, but a null or non-numeric
+        // amount throws here and stops the bind.
+        if (position == bonusesOrDiscountsList.size() - 1) {
+            total = 0.0;
+            for (BonuseDiscountObject item : bonusesOrDiscountsList)
+                total += Double.parseDouble(item.getAmount());
             totalTV.setText(String.valueOf(total));
+        }
 
     }
 

@@ -44,13 +44,16 @@ public class ContactInfoAdapter extends RecyclerView.Adapter<ContactInfoAdapter.
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.mItem = mValues.get(position);
         holder.mContentView.setText(mValues.get(position).getContact_value());
-        // Only values that pass isEmailValid switch the row to the email icon and label. The value
-        // text is set for every row.
+        // Only values that pass isEmailValid switch the row to the email icon and label; any other
+        // row gets the layout's, no icon and the phone label. The value text is set for every row.
         if (isEmailValid(mValues.get(position).getContact_value())) {
             // Icon
             holder.icon.setImageResource(R.drawable.ic_contact_info);
             // Label
             holder.textInputLayout.setText(holder.mView.getContext().getString(R.string.contact_info_email_label));
+        } else {
+            holder.icon.setImageDrawable(null);
+            holder.textInputLayout.setText(R.string.contact_info_phone_label);
         }
     }
 
