@@ -266,11 +266,14 @@ public class PreviewAcademicLoadActivity extends AppCompatActivity {
 
         // These fragments are created once and handed out by ViewPagerAdapter. After a rotation or
         // a restore the pager shows those that the system re-created, tagged "f" and their
-        // position, so those are taken. GetAcademicYearSummary pushes data into these same instances.
+        // position, so those are taken. GetAcademicYearSummary pushes data into these same
+        // instances.
         Fragment restoredOne = getSupportFragmentManager().findFragmentByTag("f0");
         Fragment restoredTwo = getSupportFragmentManager().findFragmentByTag("f1");
-        summaryFragmentOne = restoredOne != null ? (PreviewAcademicLoadSummaryFragmentOne) restoredOne : new PreviewAcademicLoadSummaryFragmentOne();
-        summaryFragmentTwo = restoredTwo != null ? (PreviewAcademicLoadSummaryFragmentTwo) restoredTwo : new PreviewAcademicLoadSummaryFragmentTwo();
+        summaryFragmentOne = restoredOne != null ? (PreviewAcademicLoadSummaryFragmentOne) restoredOne
+                : new PreviewAcademicLoadSummaryFragmentOne();
+        summaryFragmentTwo = restoredTwo != null ? (PreviewAcademicLoadSummaryFragmentTwo) restoredTwo
+                : new PreviewAcademicLoadSummaryFragmentTwo();
 
         pagerAdapter = new ViewPagerAdapter(this);
         // With only two pages, a limit of 2 keeps both fragments created even while off screen.
