@@ -295,8 +295,9 @@ public class QRLiveStudentsResultAdapter extends RecyclerView.Adapter<QRLiveStud
             // The holder may show another student by now, when the list scrolled while the
             // request ran: both rows are drawn again from their models.
             int shown = holder.getAdapterPosition();
-            notifyItemChanged(qrStudents.indexOf(qrStudent));
-            if (shown >= 0 && shown != qrStudents.indexOf(qrStudent))
+            int own = qrStudents.indexOf(qrStudent);
+            notifyItemChanged(own);
+            if (shown >= 0 && shown != own)
                 notifyItemChanged(shown);
 
             ((QRStudentAttendanceStudentListActivity) context).removeTask(UpdateStudentAttendanceTask.this);
