@@ -111,14 +111,14 @@ public class CoursesActivity extends AppCompatActivity implements CoursesAdapter
         lang = mySharedPreferences.getString("language","ar");
         Constants.setFragmentLanguage(context,lang);
         setContentView(R.layout.activity_courses);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
         pd = new ProgressDialog(this);
         // The dialog cannot be dismissed by the user. Only onPostExecute closes it.
         pd.setCancelable(false);
         pd.setMessage(getString(R.string.progress_dialog_msg));
-        mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        mTitle = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
 
         mTitle.setText(getResources().getString(R.string.my_courses));
@@ -214,15 +214,15 @@ public class CoursesActivity extends AppCompatActivity implements CoursesAdapter
     }
 
     private void bindLayouts(){
-        chipGroup = (ChipGroup) findViewById(R.id.chipGroup);
-        allChip = (Chip) findViewById(R.id.allChip);
-        satChip = (Chip) findViewById(R.id.satChip);
-        sunChip = (Chip) findViewById(R.id.sunChip);
-        monChip = (Chip) findViewById(R.id.monChip);
-        tueChip = (Chip) findViewById(R.id.tueChip);
-        wenChip = (Chip) findViewById(R.id.wenChip);
-        theChip = (Chip) findViewById(R.id.theChip);
-        friChip = (Chip) findViewById(R.id.friChip);
+        chipGroup = findViewById(R.id.chipGroup);
+        allChip = findViewById(R.id.allChip);
+        satChip = findViewById(R.id.satChip);
+        sunChip = findViewById(R.id.sunChip);
+        monChip = findViewById(R.id.monChip);
+        tueChip = findViewById(R.id.tueChip);
+        wenChip = findViewById(R.id.wenChip);
+        theChip = findViewById(R.id.theChip);
+        friChip = findViewById(R.id.friChip);
 
         recyclerView = findViewById(R.id.recyclerView);
 
@@ -349,9 +349,7 @@ public class CoursesActivity extends AppCompatActivity implements CoursesAdapter
         protected CoursesListResponse doInBackground(Void... voids) {
             try {
                 String urlString = "https://staff-api.example/courses";
-                URL url = null;
-
-                url = new URL(urlString);
+                URL url = new URL(urlString);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setDoOutput(true);
                 conn.setRequestMethod("POST");
@@ -361,20 +359,20 @@ public class CoursesActivity extends AppCompatActivity implements CoursesAdapter
 
                 String deviceSerial = Constants.getDeviceSerial(CoursesActivity.this);
 
-                HashMap<String, String> data1 = new HashMap<String, String>();
-                data1.put("token", token);
-                data1.put("device_id", deviceSerial);
-                data1.put("version_app", "1");
-                data1.put("lang", lang);
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("token", token);
+                params.put("device_id", deviceSerial);
+                params.put("version_app", "1");
+                params.put("lang", lang);
                 // Empty until a term is picked in the dropdown, because the field starts as "".
-                data1.put("term", term);
+                params.put("term", term);
 
                 OutputStream os = conn.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(
                         new OutputStreamWriter(os, Constants.CHARSET));
                 // The body is form-encoded to match the Content-Type header and written in
                 // Constants.CHARSET.
-                writer.write(Constants.getQuery(data1));
+                writer.write(Constants.getQuery(params));
                 writer.flush();
                 writer.close();
                 os.close();

@@ -72,7 +72,7 @@ public class CoursesDetailsActivity extends AppCompatActivity {
 
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
-        TextView mTitle = (TextView) toolbar.findViewById(R.id.txt_courceTitle);
+        TextView mTitle = toolbar.findViewById(R.id.txt_courceTitle);
         setSupportActionBar(toolbar);
 
         mTitle.setText(getResources().getString(R.string.course_datails_title_label));
@@ -181,7 +181,7 @@ public class CoursesDetailsActivity extends AppCompatActivity {
         studentsFilterSearchView.clearFocus();
         // Replaces the close button's default action, so it only clears the text. Clearing the
         // text calls onQueryTextChange with "", and that matches every student.
-        ImageView closeButton = (ImageView)studentsFilterSearchView.findViewById(R.id.search_close_btn);
+        ImageView closeButton = studentsFilterSearchView.findViewById(R.id.search_close_btn);
         closeButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
@@ -233,15 +233,15 @@ public class CoursesDetailsActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         recyclerView = findViewById(R.id.studentList);
 
-        courseName = (TextView) findViewById(R.id.txt_courceTitle);
-        courseDay = (TextView) findViewById(R.id.txt_courceDay);
-        courseRoom = (TextView) findViewById(R.id.txt_courceRoom);
-        courseID = (TextView) findViewById(R.id.txt_courseID);
-        courseTime = (TextView) findViewById(R.id.txt_courceTime);
-        courseStudents = (TextView) findViewById(R.id.txt_courceStudents);
-        courseSection = (TextView) findViewById(R.id.txt_courceSection);
-        courseType = (TextView) findViewById(R.id.txt_courceType);
-        courseStatus = (ImageView) findViewById(R.id.courceStatus);
+        courseName = findViewById(R.id.txt_courceTitle);
+        courseDay = findViewById(R.id.txt_courceDay);
+        courseRoom = findViewById(R.id.txt_courceRoom);
+        courseID = findViewById(R.id.txt_courseID);
+        courseTime = findViewById(R.id.txt_courceTime);
+        courseStudents = findViewById(R.id.txt_courceStudents);
+        courseSection = findViewById(R.id.txt_courceSection);
+        courseType = findViewById(R.id.txt_courceType);
+        courseStatus = findViewById(R.id.courceStatus);
 
         studentsFilterSearchView = findViewById(R.id.students_filter_sv);
 

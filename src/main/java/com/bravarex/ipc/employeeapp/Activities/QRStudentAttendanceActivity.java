@@ -46,7 +46,7 @@ public class QRStudentAttendanceActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
-        TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView title = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         title.setText(getResources().getString(R.string.dashboard_qr_students_attendance_label));
         if (getSupportActionBar() != null) {

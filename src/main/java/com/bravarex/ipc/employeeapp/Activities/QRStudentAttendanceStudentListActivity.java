@@ -94,7 +94,7 @@ public class QRStudentAttendanceStudentListActivity extends AppCompatActivity {
         pd.setCancelable(false);
         pd.setMessage(context.getString(R.string.progress_dialog_msg));
         bindLayouts();
-        TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView title = toolbar.findViewById(R.id.toolbar_title);
         title.setText(course.getCRS_NAME());
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -183,7 +183,7 @@ public class QRStudentAttendanceStudentListActivity extends AppCompatActivity {
                                     if (studentsMap.get(studentQRModel.getStudent_id()) != null) {
                                         QRStudent student = studentsMap.get(studentQRModel.getStudent_id());
                                         if (!student.getAttendance_flag().equals("Y"))
-                                            student.setOperationFlag(46599);
+                                            student.setOperationFlag(QRStudent.START_TASK);
                                         if (!liveQRStudents.contains(student)) {
                                             liveQRStudents.add(student);
                                             liveQRStdAdapter.notifyItemInserted(liveQRStudents.size() - 1);
@@ -196,7 +196,7 @@ public class QRStudentAttendanceStudentListActivity extends AppCompatActivity {
                                             student.setStudent_name(studentQRModel.getStudent_name_ar());
                                         else
                                             student.setStudent_name(studentQRModel.getStudent_name_en());
-                                        student.setOperationFlag(2132123);
+                                        student.setOperationFlag(QRStudent.ERROR);
                                         student.setErrorDesc(context.getResources().getString(R.string.student_not_in_course));
                                         if (!liveQRStudents.contains(student)) {
                                             liveQRStudents.add(student);
@@ -247,8 +247,7 @@ public class QRStudentAttendanceStudentListActivity extends AppCompatActivity {
         // Calculate window height for fullscreen use
         DisplayMetrics displayMetrics = new DisplayMetrics();
         (getWindowManager().getDefaultDisplay()).getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
-        return height;
+        return displayMetrics.heightPixels;
     }
 
     @Override

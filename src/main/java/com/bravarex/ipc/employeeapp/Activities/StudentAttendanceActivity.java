@@ -46,7 +46,7 @@ public class StudentAttendanceActivity extends AppCompatActivity {
         Constants.setFragmentLanguage(context, lang);
         setContentView(R.layout.activity_student_attendance);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
         TextView toolbarTV = toolbar.findViewById(R.id.toolbar_title);

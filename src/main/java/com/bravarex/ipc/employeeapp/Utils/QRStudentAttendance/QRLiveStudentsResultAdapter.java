@@ -122,9 +122,9 @@ public class QRLiveStudentsResultAdapter extends RecyclerView.Adapter<QRLiveStud
 
         public LiveStudentViewHolder(View itemView) {
             super(itemView);
-            statusIV = (ImageView) itemView.findViewById(R.id.status);
-            studentNameTV = (TextView) itemView.findViewById(R.id.student_name);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progress_bar);
+            statusIV = itemView.findViewById(R.id.status);
+            studentNameTV = itemView.findViewById(R.id.student_name);
+            progressBar = itemView.findViewById(R.id.progress_bar);
         }
     }
 
@@ -222,9 +222,7 @@ public class QRLiveStudentsResultAdapter extends RecyclerView.Adapter<QRLiveStud
                 Log.e("asd", receivedMsg);
                 Gson gson = new Gson();
 
-                LiveStudentQRAttendanceUpdateResponse qrAttendanceUpdateResponse = gson.fromJson(receivedMsg, LiveStudentQRAttendanceUpdateResponse.class);
-
-                return qrAttendanceUpdateResponse;
+                return gson.fromJson(receivedMsg, LiveStudentQRAttendanceUpdateResponse.class);
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();

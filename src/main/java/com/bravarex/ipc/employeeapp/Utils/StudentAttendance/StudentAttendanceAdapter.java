@@ -60,7 +60,7 @@ public class StudentAttendanceAdapter extends RecyclerView.Adapter<StudentAttend
     private String noOfAttendanceStudents;
     private CourseInfoForAttendace course_info;
     private StudentAttendanceRequestBody updateAttendanceRequest;
-    private List<AttendanceCourse> studentAttendaceModelArrayList;
+    private List<AttendanceCourse> coursesList;
     private StudentListAdapter studentListAdapter;
     ArrayList<StudentAttendance> students_attendance;
     private LayoutInflater inflater;
@@ -92,9 +92,9 @@ public class StudentAttendanceAdapter extends RecyclerView.Adapter<StudentAttend
      * Each entry must be a string Color.parseColor accepts, such as "#3F51B5", or binding throws
      * IllegalArgumentException. token falls back to "" and lang to "ar" when not stored.
      */
-    public StudentAttendanceAdapter(Context context, List<AttendanceCourse> studentAttendaceModelArrayList, ArrayList<String> colors) {
+    public StudentAttendanceAdapter(Context context, List<AttendanceCourse> coursesList, ArrayList<String> colors) {
         this.inflater = LayoutInflater.from(context);
-        this.studentAttendaceModelArrayList = studentAttendaceModelArrayList;
+        this.coursesList = coursesList;
         this.colors = colors;
         this.context = context;
 
@@ -118,9 +118,9 @@ public class StudentAttendanceAdapter extends RecyclerView.Adapter<StudentAttend
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // The same position indexes the colors list on the next lines.
-        final AttendanceCourse studentAttendaceModel = studentAttendaceModelArrayList.get(position);
-        holder.courseName.setText(studentAttendaceModel.getD_course_name());
-        holder.courseSection.setText(" " + studentAttendaceModel.getD_course_class());
+        final AttendanceCourse course = coursesList.get(position);
+        holder.courseName.setText(course.getD_course_name());
+        holder.courseSection.setText(" " + course.getD_course_class());
         holder.barView.setBackgroundColor(Color.parseColor(colors.get(position)));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -131,7 +131,7 @@ public class StudentAttendanceAdapter extends RecyclerView.Adapter<StudentAttend
                     pd.setCancelable(false);
                     pd.setCanceledOnTouchOutside(false);
                     pd.show();
-                    new GetCourseTimes(studentAttendaceModel).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new GetCourseTimes(course).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
             }
         });
@@ -144,12 +144,12 @@ public class StudentAttendanceAdapter extends RecyclerView.Adapter<StudentAttend
         float density = context.getResources()
                 .getDisplayMetrics()
                 .density;
-        return Math.round((float)dp * density);
+        return Math.round(dp * density);
     }
 
     @Override
     public int getItemCount() {
-        return studentAttendaceModelArrayList.size();
+        return coursesList.size();
     }
 
     private void setUpDialog(AttendanceCourse course){
@@ -214,12 +214,12 @@ public class StudentAttendanceAdapter extends RecyclerView.Adapter<StudentAttend
                     builder.setNegativeButton(R.string.no, null);
                     AlertDialog dialog = builder.create();
                     dialog.show();
-                    Button bq = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                    Button bw = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-                    bq.setTextColor(context.getResources().getColor(R.color.colorPrimaryStaff));
-                    bq.setBackgroundColor(Color.WHITE);
-                    bw.setTextColor(context.getResources().getColor(R.color.colorPrimaryStaff));
-                    bw.setBackgroundColor(Color.WHITE);
+                    Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                    positiveButton.setTextColor(context.getResources().getColor(R.color.colorPrimaryStaff));
+                    positiveButton.setBackgroundColor(Color.WHITE);
+                    negativeButton.setTextColor(context.getResources().getColor(R.color.colorPrimaryStaff));
+                    negativeButton.setBackgroundColor(Color.WHITE);
                 }else{
                     lock = false;
                     dialogSheet.dismiss();
@@ -247,16 +247,15 @@ public class StudentAttendanceAdapter extends RecyclerView.Adapter<StudentAttend
                 // Index 0 is a "pick time" placeholder, so spinner position p maps to getTimes()
                 // index p - 1. For example, position 2 is the second real slot, index 1.
                 ArrayList<AttendanceCourseTiming> times = new ArrayList<>();
-                AttendanceCourseTiming sd = new AttendanceCourseTiming();
-                sd.setTime(context.getResources().getString(R.string.pick_time));
-                times.add(sd);
+                AttendanceCourseTiming placeholder = new AttendanceCourseTiming();
+                placeholder.setTime(context.getResources().getString(R.string.pick_time));
+                times.add(placeholder);
                 times.addAll(course.getDate_time().get(i).getTimes());
-                final ArrayAdapter aa = new ArrayAdapter<AttendanceCourseTiming>(context,android.R.layout.simple_spinner_item,
+                final ArrayAdapter timesAdapter = new ArrayAdapter<AttendanceCourseTiming>(context,android.R.layout.simple_spinner_item,
                         times) {
                     @Override
                     public View getView(int position, View convertView, ViewGroup parent) {
-                        View v = super.getView(position, convertView, parent);
-                        return v;
+                        return super.getView(position, convertView, parent);
                     }
 
                     @Override
@@ -272,15 +271,15 @@ public class StudentAttendanceAdapter extends RecyclerView.Adapter<StudentAttend
                         final float scale = context.getResources().getDisplayMetrics().density;
                         // Adding 0.5 before truncating rounds to the nearest pixel. At a density
                         // of 2.0 this gives 6 px side padding and 20 px top and bottom padding.
-                        int sdpi = (int) (3 * scale + 0.5f);
-                        int hdpi = (int) (10 * scale + 0.5f);
-                        ((TextView) v.findViewById(android.R.id.text1)).setPadding( sdpi ,
-                                hdpi ,  sdpi ,  hdpi );
+                        int sidePadding = (int) (3 * scale + 0.5f);
+                        int verticalPadding = (int) (10 * scale + 0.5f);
+                        ((TextView) v.findViewById(android.R.id.text1)).setPadding( sidePadding ,
+                                verticalPadding ,  sidePadding ,  verticalPadding );
                         return v;
                     }
                 };
 
-                timeSpinner.setAdapter(aa);
+                timeSpinner.setAdapter(timesAdapter);
 
                 timeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
@@ -340,7 +339,7 @@ public class StudentAttendanceAdapter extends RecyclerView.Adapter<StudentAttend
         stdList = new ArrayList<>();
 
         // Student list for selection
-        rv = (RecyclerView) view.findViewById(R.id.studentAttendanceList);
+        rv = view.findViewById(R.id.studentAttendanceList);
         studentListAdapter = new StudentListAdapter(view.getContext(), stdList,students_attendance);
         studentListAdapter.notifyDataSetChanged();
         rv.setItemAnimator(new DefaultItemAnimator());
@@ -399,12 +398,12 @@ public class StudentAttendanceAdapter extends RecyclerView.Adapter<StudentAttend
                     builder.setNegativeButton(context.getResources().getString(R.string.cancel), null);
                     AlertDialog dialog = builder.create();
                     dialog.show();
-                    Button bq = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                    Button bw = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-                    bq.setTextColor(context.getResources().getColor(R.color.colorPrimaryStaff));
-                    bq.setBackgroundColor(Color.WHITE);
-                    bw.setTextColor(context.getResources().getColor(R.color.colorPrimaryStaff));
-                    bw.setBackgroundColor(Color.WHITE);
+                    Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                    positiveButton.setTextColor(context.getResources().getColor(R.color.colorPrimaryStaff));
+                    positiveButton.setBackgroundColor(Color.WHITE);
+                    negativeButton.setTextColor(context.getResources().getColor(R.color.colorPrimaryStaff));
+                    negativeButton.setBackgroundColor(Color.WHITE);
                 }
             }
         });
@@ -413,7 +412,7 @@ public class StudentAttendanceAdapter extends RecyclerView.Adapter<StudentAttend
         // position, so both must keep the same order.
         ArrayList<AttendanceCourseDate> list = new ArrayList<>(course.getDate_time());
 
-        ArrayAdapter<AttendanceCourseDate> custom = new ArrayAdapter<AttendanceCourseDate>(context, android.R.layout.simple_spinner_item ,
+        ArrayAdapter<AttendanceCourseDate> datesAdapter = new ArrayAdapter<AttendanceCourseDate>(context, android.R.layout.simple_spinner_item ,
                 list){
 
             @Override
@@ -421,7 +420,7 @@ public class StudentAttendanceAdapter extends RecyclerView.Adapter<StudentAttend
                 // A fresh view is inflated for each call, so today's highlight colours never carry
                 // over to another row.
                 View view = LayoutInflater.from(context).inflate(android.R.layout.simple_spinner_item, parent, false);
-                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                TextView tv = view.findViewById(android.R.id.text1);
                 tv.setPadding(7, 7, 7, 7);
                 tv.setTextSize(22);
                 String yourDate = course.getDate_time().get(position).getDate();
@@ -431,17 +430,17 @@ public class StudentAttendanceAdapter extends RecyclerView.Adapter<StudentAttend
                 SimpleDateFormat targetFormat = new SimpleDateFormat("dd/MM/yyyy");
 
                 try {
-                    Date today = targetFormat.parse(yourDate);
+                    Date rowDate = targetFormat.parse(yourDate);
 
                     Calendar localCalendar = Calendar.getInstance();
-                    localCalendar.setTime(today);
+                    localCalendar.setTime(rowDate);
                     int day = localCalendar.get(Calendar.DAY_OF_MONTH);
                     int month = localCalendar.get(Calendar.MONTH) + 1;
                     int year = localCalendar.get(Calendar.YEAR);
-                    Calendar localCalendar2 = Calendar.getInstance();
-                    int current_day = localCalendar2.get(Calendar.DAY_OF_MONTH);
-                    int current_month = localCalendar2.get(Calendar.MONTH) + 1;
-                    int current_year = localCalendar2.get(Calendar.YEAR);
+                    Calendar todayCalendar = Calendar.getInstance();
+                    int current_day = todayCalendar.get(Calendar.DAY_OF_MONTH);
+                    int current_month = todayCalendar.get(Calendar.MONTH) + 1;
+                    int current_year = todayCalendar.get(Calendar.YEAR);
                     // Highlight today's date
                     if (current_year == year && current_month == month && current_day == day) {
                         tv.setBackgroundColor(context.getResources().getColor(R.color.colorPrimaryStaff));
@@ -461,7 +460,7 @@ public class StudentAttendanceAdapter extends RecyclerView.Adapter<StudentAttend
 
 
         };
-        dateSpi.setAdapter(custom);
+        dateSpi.setAdapter(datesAdapter);
 
         dialogSheet.show();
     }

@@ -173,8 +173,8 @@ public class StudentsListAdapter extends RecyclerView.Adapter<StudentsListAdapte
 
             HttpURLConnection connection = null;
             try {
-                URL ruby_url = new URL("https://staff-app.example/stud_attend_report/studentt_attendance");
-                connection = (HttpURLConnection) ruby_url.openConnection();
+                URL url = new URL("https://staff-app.example/stud_attend_report/studentt_attendance");
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setDoOutput(true);
                 connection.setRequestMethod("POST");
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
