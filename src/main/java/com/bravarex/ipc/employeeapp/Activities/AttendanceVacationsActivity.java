@@ -130,7 +130,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
         context = AttendanceVacationsActivity.this;
-        mySharedPreferences = getSharedPreferences(Constants.SHARED_PREFERENCES_NAME, 0);
+        mySharedPreferences = getSharedPreferences(Constants.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
         token = mySharedPreferences.getString("token", "");
         lang = mySharedPreferences.getString("language", "ar");
         Constants.setFragmentLanguage(context, lang);
@@ -145,10 +145,10 @@ protected void onCreate(Bundle savedInstanceState) {
         // Same default as above. onPageSelected calls size() on this list.
         vacationModelList = new Gson().fromJson(mySharedPreferences.getString(Constants.VACATION_LIST_MESSAGE_KEY, "[]"),
                 new TypeToken<List<VacationItem>>() {}.getType());
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
-        mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        mTitle = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null){
             getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -156,7 +156,7 @@ protected void onCreate(Bundle savedInstanceState) {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         setupViewPager(viewPager);
 
         // Attendance takes priority when both codes are present, matching its position at tab 0.
@@ -185,7 +185,7 @@ protected void onCreate(Bundle savedInstanceState) {
                         fragmentManager.beginTransaction().add(R.id.viewpager, new VacationsFragment()).commit();
                     }
                 }
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         setupTabIcons();
         // Vacations sits at index 1 only when both tabs exist. With vacations alone it is already
@@ -208,16 +208,16 @@ private void createAndShowDialog(){
         .setCancelable(false)
         .setRoundedCorners(true);
         View v = dialogSheet.getInflatedView();
-        viewSwitcher = (ViewSwitcher) v.findViewById(R.id.viewSwitcher1);
+        viewSwitcher = v.findViewById(R.id.viewSwitcher1);
         View view1 = v.findViewById(R.id.view1);
         View view2 = v.findViewById(R.id.view2);
-        nextBtn = (MaterialButton) v.findViewById(R.id.nextBtn);
-        backBtn = (MaterialButton) v.findViewById(R.id.backBtn);
-        TextView annualVacTV = (TextView) v.findViewById(R.id.annualVacTV);
-        TextView sickVacTV = (TextView) v.findViewById(R.id.sickVacTV);
-        EditText phoneNoET = (EditText) v.findViewById(R.id.phoneNo);
-        EditText notesET = (EditText) v.findViewById(R.id.notes);
-        EditText addressET = (EditText) v.findViewById(R.id.address);
+        nextBtn = v.findViewById(R.id.nextBtn);
+        backBtn = v.findViewById(R.id.backBtn);
+        TextView annualVacTV = v.findViewById(R.id.annualVacTV);
+        TextView sickVacTV = v.findViewById(R.id.sickVacTV);
+        EditText phoneNoET = v.findViewById(R.id.phoneNo);
+        EditText notesET = v.findViewById(R.id.notes);
+        EditText addressET = v.findViewById(R.id.address);
         annualVacTV.setText(applyVacationInfoMessage.getTotal_days_holiday().getTotal_yearly_vacation());
         sickVacTV.setText(applyVacationInfoMessage.getTotal_days_holiday().getTotal_sick_vacation());
         goNext = true;
@@ -297,7 +297,7 @@ public void onClick(View v) {
             }
         }
     });
-        MaterialButton cancelBtn = (MaterialButton) v.findViewById(R.id.cancelBtn);
+        MaterialButton cancelBtn = v.findViewById(R.id.cancelBtn);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
 @Override
 public void onClick(View v) {
@@ -323,7 +323,7 @@ public void onClick(View v) {
         // parsing.
         sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         startCalendar = Calendar.getInstance();
-        startEditText = (TextInputEditText) v.findViewById(R.id.startDate);
+        startEditText = v.findViewById(R.id.startDate);
         startDatePicker = new DatePickerDialog.OnDateSetListener() {
                 @Override
                 @SuppressLint("SetTextI18n")
@@ -359,9 +359,9 @@ public void onClick(View v) {
                  }
          });
         endCalendar = Calendar.getInstance();
-        endEditText = (TextInputEditText) v.findViewById(R.id.endDate);
-        number_of_days = (TextView) v.findViewById(R.id.days);
-        place_of_vacation_errTV = (TextView) v.findViewById(R.id.place_of_vacation_err_tv);
+        endEditText = v.findViewById(R.id.endDate);
+        number_of_days = v.findViewById(R.id.days);
+        place_of_vacation_errTV = v.findViewById(R.id.place_of_vacation_err_tv);
         endDatePicker = new DatePickerDialog.OnDateSetListener() {
 
 @Override
@@ -457,7 +457,7 @@ public void onDateSet(DatePicker view, int year, int month,
 
         });
 
-        typeSpinner = (MaterialSpinner) v.findViewById(R.id.typeSpinner);
+        typeSpinner = v.findViewById(R.id.typeSpinner);
         ArrayList<VacationType> vacationTypes = applyVacationInfoMessage.getVacation_types_apply();
         typeSpinner.setItems(vacationTypes);
         typeSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<VacationType>() {
@@ -470,7 +470,7 @@ public void onDateSet(DatePicker view, int year, int month,
                 }
         });
 
-        alternativeSpinner = (MaterialSpinner) v.findViewById(R.id.alternativeSpinner);
+        alternativeSpinner = v.findViewById(R.id.alternativeSpinner);
         ArrayList<VacationReplacementEmployee> vacationReplEmps = applyVacationInfoMessage.getOffice_emps_replacement_apply();
         alternativeSpinner.setItems(vacationReplEmps);
         alternativeSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<VacationReplacementEmployee>() {
@@ -484,9 +484,9 @@ public void onDateSet(DatePicker view, int year, int month,
         });
 
         View vv = getLayoutInflater().inflate(R.layout.custom_dialog_apply_vacation, null);
-        RadioButton inRDB = (RadioButton) vv.findViewById(R.id.ExternRDB);
-        RadioButton outRDB = (RadioButton) vv.findViewById(R.id.InternRDB);
-        vacationPlaceRG = (RadioGroup) v.findViewById(R.id.vacation_place_rg);
+        RadioButton externRDB = vv.findViewById(R.id.ExternRDB);
+        RadioButton internRDB = vv.findViewById(R.id.InternRDB);
+        vacationPlaceRG = v.findViewById(R.id.vacation_place_rg);
         // vacation place id: "2" for external, "1" for internal
         vacationPlaceRG.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 @Override
@@ -498,24 +498,24 @@ public void onCheckedChanged(RadioGroup group, int checkedId) {
         applied_vacation_place_id = "1";
         }
         });
-        inRDB.setOnClickListener(new View.OnClickListener() {
+        externRDB.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             applied_vacation_place_id = "2";
             }
         });
-        outRDB.setOnClickListener(new View.OnClickListener() {
+        internRDB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 applied_vacation_place_id = "1";
             }
         });
-        vacationPlaceRG = (RadioGroup) vv.findViewById(R.id.vacation_place_rg);
+        vacationPlaceRG = vv.findViewById(R.id.vacation_place_rg);
 
         // The return-to-work date is optional and is not checked against the other dates. Its text
         // is read at submit.
         backToWorkCalendar = Calendar.getInstance();
-        backToWorkEditText = (TextInputEditText) v.findViewById(R.id.back_toWork);
+        backToWorkEditText = v.findViewById(R.id.back_toWork);
         btwDatePicker = new DatePickerDialog.OnDateSetListener() {
 
 @Override

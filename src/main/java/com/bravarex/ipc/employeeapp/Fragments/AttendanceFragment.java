@@ -173,11 +173,11 @@ public class AttendanceFragment extends Fragment implements OnDateSelectedListen
                             selectedYear_picker = selectedYear;
                             instance = LocalDate.of(selectedYear_picker, selectedMonth_picker, 1);
                             widget.setCurrentDate(instance);
-                            // These fields are what GetAttendanceAsync2 sends, so they must be set
+                            // These fields are what GetMonthAttendanceAsync sends, so they must be set
                             // before it starts.
                             year = selectedYear_picker;
                             month = selectedMonth_picker;
-                            new GetAttendanceAsync2().execute();
+                            new GetMonthAttendanceAsync().execute();
                         }
                     }, instance.getYear(), instance.getMonthValue())
                             .setActivatedMonth(instance.getMonthValue()-1)
@@ -238,7 +238,7 @@ public class AttendanceFragment extends Fragment implements OnDateSelectedListen
     @Override
     public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
         Log.e("asdasd",widget.getCurrentDate().getYear()+"-"+widget.getCurrentDate().getMonth());
-        // These fields are read by GetAttendanceAsync2 when it builds its request, so they must be
+        // These fields are read by GetMonthAttendanceAsync when it builds its request, so they must be
         // set before execute().
         this.year= widget.getCurrentDate().getYear();
         this.month = widget.getCurrentDate().getMonth();
@@ -249,7 +249,7 @@ public class AttendanceFragment extends Fragment implements OnDateSelectedListen
                 pd.setCancelable(false);
                 pd.setCanceledOnTouchOutside(false);
                 pd.show();
-                new GetAttendanceAsync2().execute();
+                new GetMonthAttendanceAsync().execute();
             }
         }else{
             Constants.showToast(context.getResources().getString(R.string.no_internet_msg), context);
@@ -286,7 +286,7 @@ public class AttendanceFragment extends Fragment implements OnDateSelectedListen
      * Posts form-encoded credentials plus the chosen year and month and parses an
      * AttendanceResponse; any exception makes it return null.
      */
-    private class GetAttendanceAsync2 extends AsyncTask<Void, Void, AttendanceResponse> {
+    private class GetMonthAttendanceAsync extends AsyncTask<Void, Void, AttendanceResponse> {
 
         @Override
         protected void onPreExecute() {

@@ -99,7 +99,7 @@ public class LateFragment extends Fragment {
         lateChart = view.findViewById(R.id.late_chart);
         // This is set before AnyChart.pie() so that the chart built here is tied to lateChart.
         APIlib.getInstance().setActiveAnyChartView(lateChart);
-        rvLateDetails = (RecyclerView) view.findViewById(R.id.rvLateDetails);
+        rvLateDetails = view.findViewById(R.id.rvLateDetails);
         latePie = AnyChart.pie();
         lateData = new ArrayList<>();
         lateValue = 0;
@@ -124,7 +124,7 @@ public class LateFragment extends Fragment {
         // totalValue is in min
         totalValue = 60*7;
         lateData = new ArrayList<>();
-        // Slice order is left, then late; the palette c and the MPAndroidChart colors follow this
+        // Slice order is left, then late; the palette and the MPAndroidChart colors follow this
         // same order.
         lateData.add(new ValueDataEntry(context.getResources().getString(R.string.late_leave_pie_chart_left_label), totalValue - lateValue));
         lateData.add(new ValueDataEntry(context.getResources().getString(R.string.late_leave_pie_chart_late_label), lateValue));
@@ -140,10 +140,10 @@ public class LateFragment extends Fragment {
         context.getResources().getString(R.string.late_leave_pie_chart_mins_left_label);
 
         // One color per slice, in data order.
-        String [] c = {
+        String [] palette = {
                 "#2ea2db","#056C9E"
         };
-        latePie.palette(c);
+        latePie.palette(palette);
 
         lateChart.setChart(latePie);
 
@@ -155,7 +155,7 @@ public class LateFragment extends Fragment {
         discountTV.setText(context.getResources().getString(R.string.discount_late));
         balanceTV.setText(context.getResources().getString(R.string.end_balance));
 
-        chart = (PieChart) v.findViewById(R.id.pie_chart);
+        chart = v.findViewById(R.id.pie_chart);
 
         entries = new ArrayList<>();
         // Same two values and order as the AnyChart pie.

@@ -62,7 +62,7 @@ public class LeaveFragment extends Fragment {
     TextView monthTV;
     private LeaveAdapter leaveAdapter;
     private List<DataEntry> leaveData;
-    private RecyclerView rvClub;
+    private RecyclerView rvLeaveDetails;
     private List<LeaveItem> leaveModelList = new ArrayList<>();
 
     private View snackbarView;
@@ -105,7 +105,7 @@ public class LeaveFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // init() must run first because it assigns rvClub, which setUpRecyclerView() uses.
+        // init() must run first because it assigns rvLeaveDetails, which setUpRecyclerView() uses.
         init();
         setUpRecyclerView();
     }
@@ -118,7 +118,7 @@ public class LeaveFragment extends Fragment {
         // The view is made active before the pie is built so that the chart calls below go to this
         // AnyChart view.
         APIlib.getInstance().setActiveAnyChartView(leaveChart);
-        rvClub = view.findViewById(R.id.rvLeaveDetails);
+        rvLeaveDetails = view.findViewById(R.id.rvLeaveDetails);
         leavePie = AnyChart.pie();
         leaveData = new ArrayList<>();
         totalValue = 420;   //  7hours by minute => 7 * 60
@@ -245,9 +245,9 @@ public class LeaveFragment extends Fragment {
         leaveAdapter = new LeaveAdapter(context, leaveModelList);
         FixedGridLayoutManager fixedGridLayoutManager = new FixedGridLayoutManager();
         fixedGridLayoutManager.setTotalColumnCount(1);
-        rvClub.setLayoutManager(fixedGridLayoutManager);
-        rvClub.setAdapter(leaveAdapter);
-        rvClub.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+        rvLeaveDetails.setLayoutManager(fixedGridLayoutManager);
+        rvLeaveDetails.setAdapter(leaveAdapter);
+        rvLeaveDetails.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
     }
 
     private void prepareData() {

@@ -99,10 +99,10 @@ public class VacationsFragment extends Fragment {
         rvVacationList = view.findViewById(R.id.rvVacationList);
 
         // Get the data
-        String temp = mySharedPreferences.getString(Constants.VACATION_LIST_MESSAGE_KEY, "[]");
+        String json = mySharedPreferences.getString(Constants.VACATION_LIST_MESSAGE_KEY, "[]");
         // With no saved entry the "[]" default parses to an empty list, so the adapter is never
         // built with null.
-        vacationModelList = new Gson().fromJson(temp, new TypeToken<List<VacationItem>>() {}.getType());
+        vacationModelList = new Gson().fromJson(json, new TypeToken<List<VacationItem>>() {}.getType());
         // Setup our recycler view
         setUpRecyclerView();
     }
@@ -302,8 +302,8 @@ public class VacationsFragment extends Fragment {
             if (applyVacationInfoResponse != null) {
                 if (applyVacationInfoResponse.getResult().equals(Constants.RESPONSE_SUCCESS)) {
                     // Save data locally
-                    ApplyVacationInfoMessage temp = applyVacationInfoResponse.getMessage();
-                    String json = new Gson().toJson(temp.getVacation_list());
+                    ApplyVacationInfoMessage message = applyVacationInfoResponse.getMessage();
+                    String json = new Gson().toJson(message.getVacation_list());
                     editor = mySharedPreferences.edit();
                     editor.putString(Constants.VACATION_LIST_MESSAGE_KEY, json);
                     editor.apply();
@@ -313,7 +313,7 @@ public class VacationsFragment extends Fragment {
                     // The list is refilled in place rather than reassigned, so it stays the same
                     // object that setUpRecyclerView handed to the adapter and that the click
                     // listener indexes by position.
-                    vacationModelList.addAll(temp.getVacation_list());
+                    vacationModelList.addAll(message.getVacation_list());
                     vacationAdapter.notifyDataSetChanged();
 
                     if (pd != null)
@@ -422,11 +422,11 @@ public class VacationsFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(CancelVacationResponse s) {
-            super.onPostExecute(s);
-            if (s != null) {
-                if (s.getResult().equals(Constants.RESPONSE_SUCCESS)) {
-                    Toast.makeText(context, s.getMessage(), Toast.LENGTH_LONG).show();
+        protected void onPostExecute(CancelVacationResponse response) {
+            super.onPostExecute(response);
+            if (response != null) {
+                if (response.getResult().equals(Constants.RESPONSE_SUCCESS)) {
+                    Toast.makeText(context, response.getMessage(), Toast.LENGTH_LONG).show();
 
                     // Dismissing the details dialog
                     dialogToDismiss.dismiss();
@@ -435,9 +435,9 @@ public class VacationsFragment extends Fragment {
                     vacationToCancel.setVacation_status("6");
                     vacationAdapter.notifyDataSetChanged();
                 } else {
-                    Toast.makeText(context, s.getError_message(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, response.getError_message(), Toast.LENGTH_LONG).show();
 
-                    if (Constants.blockCodes.contains(s.getCode())) {
+                    if (Constants.blockCodes.contains(response.getCode())) {
                         editor = mySharedPreferences.edit();
                         editor.putBoolean("logout_flag_key", true);
                         editor.commit();

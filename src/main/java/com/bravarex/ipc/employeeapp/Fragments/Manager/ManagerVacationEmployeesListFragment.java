@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -56,7 +57,7 @@ public class ManagerVacationEmployeesListFragment extends Fragment {
     private final ArrayList<String> list = new ArrayList<>();
     private RecyclerView recyclerView;
     private final ArrayList<Employee> staffArrayList = new ArrayList<>();
-    EmployeesListAdapter vacationsAdapter;
+    EmployeesListAdapter employeesListAdapter;
     SharedPreferences mySharedPreferences;
 
     String token;
@@ -84,10 +85,10 @@ public class ManagerVacationEmployeesListFragment extends Fragment {
         bindLayouts(view);
 
         recyclerView.setHasFixedSize(true);
-        vacationsAdapter = new EmployeesListAdapter(staffArrayList);
-        recyclerView.setAdapter(vacationsAdapter);
+        employeesListAdapter = new EmployeesListAdapter(staffArrayList);
+        recyclerView.setAdapter(employeesListAdapter);
 
-        vacationsAdapter.setOnEntryClickListener(new EmployeesListAdapter.OnEntryClickListener() {
+        employeesListAdapter.setOnEntryClickListener(new EmployeesListAdapter.OnEntryClickListener() {
             @Override
             public void onEntryClick(View v, int position) {
 
@@ -125,9 +126,9 @@ public class ManagerVacationEmployeesListFragment extends Fragment {
      * casts it to one on success.
      */
     public void initEmployeesList(SharedPreferences mySharedPreferences, Context context) {
-        SharedPreferences sp0 = context.getSharedPreferences(Constants.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
-        token = sp0.getString("token", "");
-        lang = sp0.getString("language", "ar");
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Constants.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
+        token = sharedPreferences.getString("token", "");
+        lang = sharedPreferences.getString("language", "ar");
 
         // When offline, nothing is requested and no dialog or message is shown.
         if (Constants.isNetworkAvailable(context)) {
@@ -201,13 +202,13 @@ public class ManagerVacationEmployeesListFragment extends Fragment {
                     data += inputLine;
                 }
                 Gson gson = new Gson();
-                EmployeesListResponse homePageResponse = gson.fromJson(data, EmployeesListResponse.class);
+                EmployeesListResponse employeesListResponse = gson.fromJson(data, EmployeesListResponse.class);
                 // If the reply has no message list, this throws. The catch below then returns
                 // null, and the user sees the generic error toast.
-                if (homePageResponse.getMessage().size() > 0) {
-                    Log.e("asd", homePageResponse.getMessage().get(homePageResponse.getMessage().size() - 1).toString());
+                if (employeesListResponse.getMessage().size() > 0) {
+                    Log.e("asd", employeesListResponse.getMessage().get(employeesListResponse.getMessage().size() - 1).toString());
                 }
-                return homePageResponse;
+                return employeesListResponse;
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (ProtocolException e) {
@@ -236,7 +237,7 @@ public class ManagerVacationEmployeesListFragment extends Fragment {
                     if (result.getMessage().size() > 0) {
                         staffArrayList.clear();
                         staffArrayList.addAll(result.getMessage());
-                        vacationsAdapter.notifyDataSetChanged();
+                        employeesListAdapter.notifyDataSetChanged();
 
                         Gson gson = new Gson();
                         String json = gson.toJson(staffArrayList);
@@ -412,7 +413,7 @@ public class ManagerVacationEmployeesListFragment extends Fragment {
                 .setView(R.layout.manager_vacations_management_custom_bottomsheet_vacations_archive)
                 .setCancelable(true)
                 .setRoundedCorners(true)
-                .setBackgroundColor(-1);
+                .setBackgroundColor(Color.WHITE);
 
         // The layout passed to setView is already inflated here, so the RecyclerView can be looked
         // up before show.

@@ -55,9 +55,9 @@ public class LateAdapter extends RecyclerView.Adapter<LateAdapter.lateViewHolder
 
         public lateViewHolder(View view) {
             super(view);
-            tvMonth = (TextView) view.findViewById(R.id.txtMonth);
-            tvDiscountLate = (TextView) view.findViewById(R.id.txtDiscountLate);
-            tvEndBalance = (TextView) view.findViewById(R.id.txtEndBalance);
+            tvMonth = view.findViewById(R.id.txtMonth);
+            tvDiscountLate = view.findViewById(R.id.txtDiscountLate);
+            tvEndBalance = view.findViewById(R.id.txtEndBalance);
         }
     }
 

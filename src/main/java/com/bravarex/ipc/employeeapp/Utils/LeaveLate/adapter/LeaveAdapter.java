@@ -55,9 +55,9 @@ public class LeaveAdapter extends RecyclerView.Adapter<LeaveAdapter.leaveViewHol
 
         public leaveViewHolder(View view) {
             super(view);
-            tvMonth = (TextView) view.findViewById(R.id.txtMonth);
-            tvLeaveDiscount = (TextView) view.findViewById(R.id.txtLeaveDiscount);
-            tvLeaveEndBalance = (TextView) view.findViewById(R.id.txtLeaveEndBalance);
+            tvMonth = view.findViewById(R.id.txtMonth);
+            tvLeaveDiscount = view.findViewById(R.id.txtLeaveDiscount);
+            tvLeaveEndBalance = view.findViewById(R.id.txtLeaveEndBalance);
         }
     }
 

@@ -53,7 +53,7 @@ public class EmployeesListAdapter extends RecyclerView.Adapter<EmployeesListAdap
         if (!staffArrayList.get(position).getEmployee_picture().equals("")) {
             // The picture is Base64 text decoded with the default flags. If the bytes are not an
             // image, decodeByteArray returns null and the view shows nothing.
-            byte[] decodedBytes = Base64.decode(staffArrayList.get(position).getEmployee_picture(), 0);
+            byte[] decodedBytes = Base64.decode(staffArrayList.get(position).getEmployee_picture(), Base64.DEFAULT);
             Bitmap decodedImg = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
             holder.employeeImg.setImageBitmap(decodedImg);
         } else holder.employeeImg.setImageDrawable(holder.itemView.getContext().getResources().getDrawable(R.drawable.ic_manager_vacations_managements_employee_pic_placeholder));
