@@ -146,7 +146,7 @@ public class ApproveAcademicLoadActivity extends AppCompatActivity {
         bindLayouts();
 
         //****************Toolbar setup
-        toolbar.setTitleTextColor(-1);
+        toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
         toolbar.setTitle("");
         ((TextView)toolbar.findViewById(R.id.toolbar_title)).setText(getResources().getString(R.string.dashboard_approve_my_academic_load_label));
@@ -332,12 +332,12 @@ public class ApproveAcademicLoadActivity extends AppCompatActivity {
 
     private void bindLayouts()
     {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        yearsSpinner = (AutoCompleteTextView)findViewById(R.id.year_picker_b);
+        toolbar = findViewById(R.id.toolbar);
+        tabLayout = findViewById(R.id.tabLayout);
+        yearsSpinner = findViewById(R.id.year_picker_b);
 
-        termsSpinner = (AutoCompleteTextView)findViewById(R.id.term_picker_b);
-        termsLayout = (TextInputLayout)findViewById(R.id.termSpinnerLayout);
+        termsSpinner = findViewById(R.id.term_picker_b);
+        termsLayout = findViewById(R.id.termSpinnerLayout);
 
         summaryCard = findViewById(R.id.summary_fragment_layout);
 
@@ -439,12 +439,12 @@ public class ApproveAcademicLoadActivity extends AppCompatActivity {
                 // returns null here. It is not parsed as a response.
                 InputStream responseStream = conn.getInputStream();
                 InputStreamReader responseStreamReader = new InputStreamReader(responseStream);
-                BufferedReader stringBuilder = new BufferedReader(responseStreamReader);
+                BufferedReader reader = new BufferedReader(responseStreamReader);
                 String line;
                 String response = "";
                 // readLine drops line breaks, so a multi-line body is joined without separators.
                 // That is harmless for JSON.
-                while((line = stringBuilder.readLine()) != null){
+                while((line = reader.readLine()) != null){
                     response += line;
                 }
                 Log.e("asd", response);
@@ -691,16 +691,15 @@ public class ApproveAcademicLoadActivity extends AppCompatActivity {
 
                 InputStream responseStream = conn.getInputStream();
                 InputStreamReader responseStreamReader = new InputStreamReader(responseStream);
-                BufferedReader stringBuilder = new BufferedReader(responseStreamReader);
+                BufferedReader reader = new BufferedReader(responseStreamReader);
                 String line;
                 String response = "";
-                while((line = stringBuilder.readLine()) != null){
+                while((line = reader.readLine()) != null){
                     response += line;
                 }
                 Log.e("asd", response);
 
-                ConfirmLoadResponse courseItemsResponse = new Gson().fromJson(response, ConfirmLoadResponse.class);
-                return courseItemsResponse;
+                return new Gson().fromJson(response, ConfirmLoadResponse.class);
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -802,16 +801,15 @@ public class ApproveAcademicLoadActivity extends AppCompatActivity {
 
                 InputStream responseStream = conn.getInputStream();
                 InputStreamReader responseStreamReader = new InputStreamReader(responseStream);
-                BufferedReader stringBuilder = new BufferedReader(responseStreamReader);
+                BufferedReader reader = new BufferedReader(responseStreamReader);
                 String line;
                 String response = "";
-                while((line = stringBuilder.readLine()) != null){
+                while((line = reader.readLine()) != null){
                     response += line;
                 }
                 Log.e("asd", response);
 
-                AcademicTermSummaryResponse academicYearsResponse = new Gson().fromJson(response, AcademicTermSummaryResponse.class);
-                return academicYearsResponse;
+                return new Gson().fromJson(response, AcademicTermSummaryResponse.class);
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -931,16 +929,15 @@ public class ApproveAcademicLoadActivity extends AppCompatActivity {
 
                 InputStream responseStream = conn.getInputStream();
                 InputStreamReader responseStreamReader = new InputStreamReader(responseStream);
-                BufferedReader stringBuilder = new BufferedReader(responseStreamReader);
+                BufferedReader reader = new BufferedReader(responseStreamReader);
                 String line;
                 String response = "";
-                while((line = stringBuilder.readLine()) != null){
+                while((line = reader.readLine()) != null){
                     response += line;
                 }
                 Log.e("asd", response);
 
-                ExtraLoadDetailsResponse courseItemsResponse = new Gson().fromJson(response, ExtraLoadDetailsResponse.class);
-                return courseItemsResponse;
+                return new Gson().fromJson(response, ExtraLoadDetailsResponse.class);
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();

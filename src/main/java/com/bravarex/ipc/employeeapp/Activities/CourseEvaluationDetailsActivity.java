@@ -75,8 +75,8 @@ public class CourseEvaluationDetailsActivity extends AppCompatActivity {
         // Must run before the toolbar is used below, since it assigns the toolbar field.
         bindLayouts();
 
-        TextView t = toolbar.findViewById(R.id.toolbar_title);
-        t.setText(getResources().getString(R.string.dashboard_courses_evaluation_details_label));
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
+        toolbarTitle.setText(getResources().getString(R.string.dashboard_courses_evaluation_details_label));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -101,8 +101,7 @@ public class CoursesEvaluationResultsActivity extends AppCompatActivity {
         bindLayouts();
 
 
-        TextView toolbar_title;
-        toolbar_title = toolbar.findViewById(R.id.toolbar_title);
+        TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText(getResources().getString(R.string.dashboard_courses_evaluation_results_label));
         setSupportActionBar(toolbar);
 
@@ -152,11 +151,10 @@ public class CoursesEvaluationResultsActivity extends AppCompatActivity {
                 // 3*1.5+0.5 = 5 px.
                 paddingInDp = 3;
 
-                final float sca2le = context.getResources().getDisplayMetrics().density;
-                int paddingInPx2 = (int) (paddingInDp * sca2le + 0.5f);
+                int paddingInPx2 = (int) (paddingInDp * scale + 0.5f);
 
 
-                TextView holder = (TextView) view.findViewById(android.R.id.text1);
+                TextView holder = view.findViewById(android.R.id.text1);
                 holder.setPadding(paddingInPx2, paddingInPx, paddingInPx2, paddingInPx);
                 // Rows can be recycled views, so the default white-on-black must be reset on every
                 // call. Otherwise a row that was highlighted earlier keeps the primary colour.
@@ -210,11 +208,11 @@ public class CoursesEvaluationResultsActivity extends AppCompatActivity {
 
         // 0 is Activity.RESULT_CANCELED. A child screen that returns the "REVOKED" extra as "8"
         // closes this screen as well.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             if (data != null) {
                 Bundle bundle = data.getExtras();
-                String contentType = bundle.getString("REVOKED", "");
-                if (contentType.equals("8")) finish();
+                String revoked = bundle.getString("REVOKED", "");
+                if (revoked.equals("8")) finish();
             }
         }
     }

@@ -101,7 +101,7 @@ public class PreviewAcademicLoadActivity extends AppCompatActivity {
 
         context = this;
 
-        mySharedPreferences = getSharedPreferences(Constants.SHARED_PREFERENCES_NAME, 0);
+        mySharedPreferences = getSharedPreferences(Constants.SHARED_PREFERENCES_NAME, MODE_PRIVATE);
         token = mySharedPreferences.getString("token", "");
         lang = mySharedPreferences.getString("language", "ar");
         Constants.setFragmentLanguage(context, lang);

@@ -82,8 +82,7 @@ public class CourseItemAdapter extends RecyclerView.Adapter<CourseItemAdapter.Co
     @Override
     public CourseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.preview_academic_load_course_item, parent, false);
-        CourseViewHolder viewHolder = new CourseViewHolder(view);
-        return viewHolder;
+        return new CourseViewHolder(view);
     }
 
     @Override
@@ -122,16 +121,16 @@ public class CourseItemAdapter extends RecyclerView.Adapter<CourseItemAdapter.Co
     }
 
     /**
-     * The parameter shadows the courses field and holds students, not course rows.
+     * Shows the section's students in a rounded sheet.
      */
-    private void setUpDialog(ArrayList<CourseStudentItem> courses) {
+    private void setUpDialog(ArrayList<CourseStudentItem> students) {
         View sheetDialog = LayoutInflater.from(context).inflate(R.layout.academic_load_prev_students_list_sheet, null);
 
-        RecyclerView citiesRV = (RecyclerView) sheetDialog.findViewById(R.id.students_rv);
+        RecyclerView studentsRV = sheetDialog.findViewById(R.id.students_rv);
 
-        CourseStudentsAdapter adapter = new CourseStudentsAdapter(context, courses);
-        citiesRV.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        citiesRV.setAdapter(adapter);
+        CourseStudentsAdapter adapter = new CourseStudentsAdapter(context, students);
+        studentsRV.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+        studentsRV.setAdapter(adapter);
 
         DialogSheet dialogSheet = new DialogSheet(context);
 
@@ -147,17 +146,17 @@ public class CourseItemAdapter extends RecyclerView.Adapter<CourseItemAdapter.Co
 
         public CourseViewHolder(@NonNull View itemView) {
             super(itemView);
-            courseNoTV = (TextView) itemView.findViewById(R.id.course_no_tv);
-            courseNameTV = (TextView) itemView.findViewById(R.id.course_name_tv);
-            sectionTV = (TextView) itemView.findViewById(R.id.section_tv);
-            noOfStudentsTV = (TextView) itemView.findViewById(R.id.students_no_tv);
-            timingTV = (TextView) itemView.findViewById(R.id.time_tv);
-            roomTV = (TextView) itemView.findViewById(R.id.location_tv);
-            typeTV = (TextView) itemView.findViewById(R.id.course_type_tv);
-            creditHrsTV = (TextView) itemView.findViewById(R.id.credit_hrs_tv);
-            consideredHrsTV = (TextView) itemView.findViewById(R.id.considered_hrs_tv);
-            thesisTV = (TextView) itemView.findViewById(R.id.thesis_tv);
-            otherTV = (TextView) itemView.findViewById(R.id.other_tv);
+            courseNoTV = itemView.findViewById(R.id.course_no_tv);
+            courseNameTV = itemView.findViewById(R.id.course_name_tv);
+            sectionTV = itemView.findViewById(R.id.section_tv);
+            noOfStudentsTV = itemView.findViewById(R.id.students_no_tv);
+            timingTV = itemView.findViewById(R.id.time_tv);
+            roomTV = itemView.findViewById(R.id.location_tv);
+            typeTV = itemView.findViewById(R.id.course_type_tv);
+            creditHrsTV = itemView.findViewById(R.id.credit_hrs_tv);
+            consideredHrsTV = itemView.findViewById(R.id.considered_hrs_tv);
+            thesisTV = itemView.findViewById(R.id.thesis_tv);
+            otherTV = itemView.findViewById(R.id.other_tv);
         }
     }
 

@@ -21,17 +21,16 @@ public class CourseStudentsAdapter extends RecyclerView.Adapter<CourseStudentsAd
     Context context;
     ArrayList<CourseStudentItem> studentItems;
 
-    public CourseStudentsAdapter(Context context, ArrayList<CourseStudentItem> studentsStudentItems) {
+    public CourseStudentsAdapter(Context context, ArrayList<CourseStudentItem> studentItems) {
         this.context = context;
-        this.studentItems = studentsStudentItems;
+        this.studentItems = studentItems;
     }
 
     @NonNull
     @Override
     public StudentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.academic_load_prev_student_item, parent, false);
-        StudentViewHolder viewHolder = new StudentViewHolder(view);
-        return viewHolder;
+        return new StudentViewHolder(view);
     }
 
     @Override
@@ -57,9 +56,9 @@ public class CourseStudentsAdapter extends RecyclerView.Adapter<CourseStudentsAd
         public StudentViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            studentNoTV = (TextView) itemView.findViewById(R.id.student_id_tv);
-            studentNameTV = (TextView) itemView.findViewById(R.id.student_name_tv);
-            statusTV = (TextView) itemView.findViewById(R.id.student_status_tv);
+            studentNoTV = itemView.findViewById(R.id.student_id_tv);
+            studentNameTV = itemView.findViewById(R.id.student_name_tv);
+            statusTV = itemView.findViewById(R.id.student_status_tv);
         }
     }
 }

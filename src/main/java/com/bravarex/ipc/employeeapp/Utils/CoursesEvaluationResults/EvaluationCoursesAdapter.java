@@ -52,33 +52,33 @@ public class EvaluationCoursesAdapter extends RecyclerView.Adapter<EvaluationCou
 
         // NUM_EVAL_STUDS and CLASS_REG are parsed outside the try below, so both must be whole
         // numbers. Math.round on an int returns the same value for ordinary counts.
-        int round = Math.round(Integer.parseInt(course.getNUM_EVAL_STUDS()));
-        int round1 = Math.round(Integer.parseInt(course.getCLASS_REG()));
+        int evaluatedStudents = Math.round(Integer.parseInt(course.getNUM_EVAL_STUDS()));
+        int registeredStudents = Math.round(Integer.parseInt(course.getCLASS_REG()));
 
 
         // At or above full, the bar is capped at 100. A CLASS_REG of 0 always lands here, so the
         // division below never sees a zero divisor.
-        if (round >= round1){
+        if (evaluatedStudents >= registeredStudents){
             holder.evalStudentsPbar.animateProgress(500, 0, 100);
         }else{
             // The division is done in float before scaling. For example, 18 of 24 gives 0.75,
             // shown as 75, and 2 of 3 truncates to 66.
-            holder.evalStudentsPbar.animateProgress(500, 0, (int) (((float) round / round1) * 100));
+            holder.evalStudentsPbar.animateProgress(500, 0, (int) (((float) evaluatedStudents / registeredStudents) * 100));
         }
 
 
         // Any failure parsing either points value leaves this bar empty.
         try{
 
-            int round2 = Math.round(Integer.parseInt(course.getTOT_EVAL_POINTS()));
-            int round3 = Math.round(Integer.parseInt(course.getTOT_POINTS()));
+            int collectedPoints = Math.round(Integer.parseInt(course.getTOT_EVAL_POINTS()));
+            int totalPoints = Math.round(Integer.parseInt(course.getTOT_POINTS()));
 
             // Same cap as the students bar. A TOT_POINTS of 0 also ends here, avoiding a zero
             // divisor.
-            if (round2 >= round3){
+            if (collectedPoints >= totalPoints){
                 holder.collectedPointsPbar.animateProgress(500, 0, 100);
             }else{
-                holder.collectedPointsPbar.animateProgress(500, 0, (int) (((float) round2 / round3) * 100));
+                holder.collectedPointsPbar.animateProgress(500, 0, (int) (((float) collectedPoints / totalPoints) * 100));
             }
 
         }catch (Exception e){

@@ -64,8 +64,8 @@ public class GroupQuestionsAdapter extends RecyclerView.Adapter<GroupQuestionsAd
     private String token;
     private String lang;
 
-    public GroupQuestionsAdapter(ArrayList<Question> groups, Context context, SharedPreferences mySharedPreferences, EvaluationCourse course, String term) {
-        this.questions = groups;
+    public GroupQuestionsAdapter(ArrayList<Question> questions, Context context, SharedPreferences mySharedPreferences, EvaluationCourse course, String term) {
+        this.questions = questions;
         this.context = context;
         this.course = course;
         this.term = term;
@@ -89,8 +89,7 @@ public class GroupQuestionsAdapter extends RecyclerView.Adapter<GroupQuestionsAd
                 LayoutInflater
                         .from( context )
                         .inflate(R.layout.course_evaluation_report_details_group_subitem, viewGroup, false );
-        GroupQuestionsAdapter.QuestionViewHolder vh = new GroupQuestionsAdapter.QuestionViewHolder( v );
-        return vh;
+        return new GroupQuestionsAdapter.QuestionViewHolder( v );
     }
 
     @Override
@@ -110,7 +109,7 @@ public class GroupQuestionsAdapter extends RecyclerView.Adapter<GroupQuestionsAd
                 // can run requests in parallel on the one shared dialog.
                 if (Constants.isNetworkAvailable(context)){
                     // Question type "3" holds free-text notes; the others are multiple choice
-                    if (question.getQST_TYPE().equals("3"))
+                    if (question.getQST_TYPE().equals(Question.QUESTION_TYPE_NOTE))
                         new GetEvaluationQuestionAnswersTask_Note(question).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     else
                         new GetEvaluationQuestionAnswersTask_Multiple(question).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -215,18 +214,18 @@ public class GroupQuestionsAdapter extends RecyclerView.Adapter<GroupQuestionsAd
      * Changes the passed NoteAnswer objects in place before listing them. NOTES must be non-null
      * for each one.
      */
-    private void setUpDialogNote(Question question, ArrayList<NoteAnswer> multipleAnswers){
-        View multipleAnswerSheetView = LayoutInflater.from(this.context)
+    private void setUpDialogNote(Question question, ArrayList<NoteAnswer> noteAnswers){
+        View noteAnswerSheetView = LayoutInflater.from(this.context)
                 .inflate(
                         R.layout.course_evaluation_detail_note_question_detail_bottom_sheet,
                         null
                 );
-        TextView questionTV = multipleAnswerSheetView.findViewById(R.id.question_tv);
+        TextView questionTV = noteAnswerSheetView.findViewById(R.id.question_tv);
         questionTV.setText(question.getQST_DESC_A());
-        ListView notesLV = multipleAnswerSheetView.findViewById(R.id.notes_lv);
+        ListView notesLV = noteAnswerSheetView.findViewById(R.id.notes_lv);
 
         // Replace HTML tags in the notes with spaces
-        for(NoteAnswer answer : multipleAnswers){
+        for(NoteAnswer answer : noteAnswers){
             // The non-greedy pattern replaces each tag separately, e.g. "<p>Good</p>" becomes "
             // Good ".
             String desc = answer.getNOTES().replaceAll("\\<.*?\\>", " ");
@@ -236,7 +235,7 @@ public class GroupQuestionsAdapter extends RecyclerView.Adapter<GroupQuestionsAd
         ArrayAdapter adapter = new ArrayAdapter<NoteAnswer>(
                 this.context,
                 android.R.layout.simple_list_item_1,
-                multipleAnswers) {
+                noteAnswers) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 return setCentered(super.getView(position, convertView, parent));
@@ -249,7 +248,7 @@ public class GroupQuestionsAdapter extends RecyclerView.Adapter<GroupQuestionsAd
 
             // This relies on simple_list_item_1 containing a TextView with id text1.
             private View setCentered(View view) {
-                TextView textView = (TextView) view.findViewById(android.R.id.text1);
+                TextView textView = view.findViewById(android.R.id.text1);
                 textView.setGravity(Gravity.CENTER);
                 return view;
             }
@@ -257,7 +256,7 @@ public class GroupQuestionsAdapter extends RecyclerView.Adapter<GroupQuestionsAd
         notesLV.setAdapter(adapter);
 
         new DialogSheet(this.context)
-                .setView(multipleAnswerSheetView)
+                .setView(noteAnswerSheetView)
                 .setRoundedCorners(true)
                 .show();
     }
@@ -340,7 +339,7 @@ public class GroupQuestionsAdapter extends RecyclerView.Adapter<GroupQuestionsAd
 
                 BufferedReader bufferedReader = new BufferedReader(isr);
 
-                String temp = "";
+                String result = "";
                 String data = "";
 
                 // readLine drops line terminators, so the lines are joined with no newlines. This
@@ -349,16 +348,15 @@ public class GroupQuestionsAdapter extends RecyclerView.Adapter<GroupQuestionsAd
                     data = bufferedReader.readLine();
 
                     if (data != null){
-                        temp +=data;
+                        result +=data;
                     } else
                         break;
                 }
-                Log.e("asd", temp);
+                Log.e("asd", result);
                 Gson gson = new Gson();
                 // Gson returns null for an empty body, which leads to the same generic error as a
                 // network failure.
-                MultipleAnswerResponse response = gson.fromJson(temp, MultipleAnswerResponse.class);
-                return  response;
+                return gson.fromJson(result, MultipleAnswerResponse.class);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (ProtocolException e) {
@@ -467,7 +465,7 @@ public class GroupQuestionsAdapter extends RecyclerView.Adapter<GroupQuestionsAd
 
                 BufferedReader bufferedReader = new BufferedReader(isr);
 
-                String temp = "";
+                String result = "";
                 String data = "";
 
                 while (true) {
@@ -475,15 +473,14 @@ public class GroupQuestionsAdapter extends RecyclerView.Adapter<GroupQuestionsAd
                     data = bufferedReader.readLine();
 
                     if (data != null){
-                        temp +=data;
+                        result +=data;
                     } else
                         break;
                 }
-                Log.e("asd", temp);
+                Log.e("asd", result);
                 Gson gson = new Gson();
                 // An empty body gives null here, and onPostExecute then shows the generic error.
-                NoteAnswerResponse response = gson.fromJson(temp, NoteAnswerResponse.class);
-                return  response;
+                return gson.fromJson(result, NoteAnswerResponse.class);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (ProtocolException e) {

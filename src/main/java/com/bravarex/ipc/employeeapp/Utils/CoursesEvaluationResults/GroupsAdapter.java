@@ -38,8 +38,7 @@ public class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.GroupViewH
                 LayoutInflater
                         .from( context )
                         .inflate(R.layout.course_evaluation_report_details_group_item, viewGroup, false );
-        GroupViewHolder vh = new GroupViewHolder( v );
-        return vh;    }
+        return new GroupViewHolder( v );    }
 
     @Override
     public void onBindViewHolder(GroupViewHolder groupViewHolder, int i) {

@@ -71,7 +71,7 @@ public class CourseItemAdapter extends RecyclerView.Adapter<CourseItemAdapter.Co
     @Override
     public void onBindViewHolder(@NonNull final CourseViewHolder holder, final int position) {
         // Position is valid only while the list matches what RecyclerView was last told about it.
-        final CourseItem courseItem = (CourseItem) courses.get(position);
+        final CourseItem courseItem = courses.get(position);
         holder.courseNoTV.setText(courseItem.getCRS_NO());
         // The name always comes from getCRS_A_NAME, whatever language is in lang.
         holder.courseNameTV.setText(courseItem.getCRS_A_NAME());

@@ -36,7 +36,7 @@ public class ExtraLoadAdapter extends RecyclerView.Adapter<ExtraLoadAdapter.Cour
     @Override
     public void onBindViewHolder(@NonNull final CourseViewHolder holder, final int position) {
         // SEQ is not displayed, and rows are not sorted by it.
-        final ExtraLoadDetailsItem item = (ExtraLoadDetailsItem) items.get(position);
+        final ExtraLoadDetailsItem item = items.get(position);
         holder.extraLoadTV.setText(item.getEXTRA_TYPE());
         holder.acadAffrsNotesTV.setText(item.getEXTRA_LOAD_NOTES());
         holder.hrsTV.setText(item.getTCHR_EXTRA_LOAD_HRS());
