@@ -311,11 +311,11 @@ public class AcademicCalendarActivity extends AppCompatActivity {
                 // Logs the whole response body at error level.
                 Log.e("asd", result);
                 Gson gson = new Gson();
-                JsonReader reader2 = new JsonReader(new StringReader(result));
+                JsonReader jsonReader = new JsonReader(new StringReader(result));
                 // Lenient mode lets Gson accept JSON that does not follow the strict syntax.
-                reader2.setLenient(true);
+                jsonReader.setLenient(true);
 
-                AcademicCalendarResponse mResponse = gson.fromJson(reader2, AcademicCalendarResponse.class);
+                AcademicCalendarResponse mResponse = gson.fromJson(jsonReader, AcademicCalendarResponse.class);
                 mDataList = new ArrayList<>();
                 // The response must hold three lists: index 0, 1 and 2 become semesters "1", "2"
                 // and "3". If there are fewer, get() throws, the catch below swallows it, and the

@@ -253,13 +253,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<Room> jsonString) {
-            super.onPostExecute(jsonString);
+        protected void onPostExecute(ArrayList<Room> rooms) {
+            super.onPostExecute(rooms);
             // Only a non-empty list replaces "rooms_json". A null or empty result keeps whatever
             // was cached before.
-            if (jsonString != null && !(jsonString.size() == 0)) {
+            if (rooms != null && !(rooms.size() == 0)) {
                 spEditor = mySharedPreferences.edit();
-                spEditor.putString("rooms_json", new Gson().toJson(jsonString));
+                spEditor.putString("rooms_json", new Gson().toJson(rooms));
                 spEditor.apply();
 
             }
@@ -286,10 +286,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 urlConnection.setDoInput(true);
                 urlConnection.setDoOutput(true);
                 String deviceSerial = Constants.getDeviceSerial(LoginActivity.this);
-
-                String username_value = staff_id;
-                String password_value = password;
-                String lang_value = lang;
 
                 HashMap<String, String> requestParam = new HashMap<String, String>();
                 requestParam.put("username", staff_id);
@@ -356,13 +352,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         }
 
         @Override
-        protected void onPostExecute(LoginResponse grJSON) {
-            super.onPostExecute(grJSON);
+        protected void onPostExecute(LoginResponse loginResponse) {
+            super.onPostExecute(loginResponse);
             // The dialog is dismissed on every path before the result is examined.
             pd.dismiss();
-            if (grJSON != null) {
+            if (loginResponse != null) {
                 // On success locked stays true, because this activity is finishing.
-                if (grJSON.getResult().equals(Constants.RESPONSE_SUCCESS)) {
+                if (loginResponse.getResult().equals(Constants.RESPONSE_SUCCESS)) {
                     Intent i = new Intent(LoginActivity.this, MainActivity.class);
                     startActivity(i);
                     finish();
@@ -370,7 +366,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     locked = false;
                     pd.dismiss();
                     // The server's own error text is shown as-is.
-                    Constants.showSnackbar(overlay, grJSON.getError_message());
+                    Constants.showSnackbar(overlay, loginResponse.getError_message());
                 }
             } else {
                 locked = false;

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputType;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -102,9 +103,9 @@ public class MainActivity extends AppCompatActivity
     private SharedPreferences.Editor spEditor;
     private ArrayList<String> menu_ids;
     private String lang = "ar";
-    private Fragment fragment1;
-    private Fragment fragment2;
-    private Fragment fragment3;
+    private Fragment dashboardFragment;
+    private Fragment voipListFragment;
+    private Fragment aboutUsFragment;
     private boolean isFirstFragment = true;
     private boolean isThirdFragment = false;
     private ArrayList<ProgressDialog> dialogs;
@@ -138,10 +139,10 @@ public class MainActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
 
-        fragment2 = new VoIPListFragment();
+        voipListFragment = new VoIPListFragment();
 
 
-        fragment3 = new AboutUsFragment();
+        aboutUsFragment = new AboutUsFragment();
 
         receiver = new NetworkReciever(new Handler());
 
@@ -194,7 +195,7 @@ public class MainActivity extends AppCompatActivity
 
         // The dashboard is created with menu_ids itself. Later menu updates are copied into the
         // fragment's list and followed by notifyMenuChanged.
-        fragment1 = new DashboardFragment(menu_ids);
+        dashboardFragment = new DashboardFragment(menu_ids);
         bindLayouts();
         mTitle.setText(first_name);
 
@@ -218,7 +219,7 @@ public class MainActivity extends AppCompatActivity
         final CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.toolbar_layout);
         final AppBarLayout appBarLayout = findViewById(R.id.appBarLayout);
 
-        collapsingToolbarLayout.setCollapsedTitleGravity(17);
+        collapsingToolbarLayout.setCollapsedTitleGravity(Gravity.CENTER);
         collapsingToolbarLayout.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean isShow = true;
@@ -253,10 +254,10 @@ public class MainActivity extends AppCompatActivity
 
 
         // The dashboard is placed before the menu fetch starts, because the fetch's onPostExecute
-        // casts fragment1 to DashboardFragment and updates it.
+        // casts dashboardFragment to DashboardFragment and updates it.
         fm
                 .beginTransaction()
-                .replace(R.id.main_container, fragment1)
+                .replace(R.id.main_container, dashboardFragment)
                 .commit();
 
         // Runs on the thread pool, so it does not wait behind the VoIP and room tasks started
@@ -266,8 +267,8 @@ public class MainActivity extends AppCompatActivity
 
     private void bindLayouts()
     {
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
-        collapsingToolbarLayout = (CollapsingToolbarLayout)findViewById(R.id.toolbar_layout);
+        appBarLayout = findViewById(R.id.appBarLayout);
+        collapsingToolbarLayout = findViewById(R.id.toolbar_layout);
 
         toolbar = findViewById(R.id.toolbar);
 
@@ -337,11 +338,11 @@ public class MainActivity extends AppCompatActivity
                     // Reselecting the dashboard does nothing. Returning to it builds a new
                     // DashboardFragment from the current menu_ids.
                     if(!isFirstFragment) {
-                        fragment1 = new DashboardFragment(menu_ids);
+                        dashboardFragment = new DashboardFragment(menu_ids);
                         fm
                                 .beginTransaction()
                                 .setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right)
-                                .replace(R.id.main_container, fragment1)
+                                .replace(R.id.main_container, dashboardFragment)
                                 .commit();
                         appBarLayout.setExpanded(true);
                         isFirstFragment = true;
@@ -360,13 +361,13 @@ public class MainActivity extends AppCompatActivity
                         fm
                                 .beginTransaction()
                                 .setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right)
-                                .replace(R.id.main_container, fragment2)
+                                .replace(R.id.main_container, voipListFragment)
                                 .commit();
                     }else{
                         fm
                                 .beginTransaction()
                                 .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
-                                .replace(R.id.main_container, fragment2)
+                                .replace(R.id.main_container, voipListFragment)
                                 .commit();
                     }
 
@@ -383,7 +384,7 @@ public class MainActivity extends AppCompatActivity
                         fm
                                 .beginTransaction()
                                 .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
-                                .replace(R.id.main_container, fragment3)
+                                .replace(R.id.main_container, aboutUsFragment)
                                 .commit();
                         appBarLayout.setExpanded(false);
                         isFirstFragment = false;
@@ -633,10 +634,10 @@ public class MainActivity extends AppCompatActivity
 
                     Constants.setMenuIds(newMenu,spEditor);
 
-                    ((DashboardFragment) fragment1).getMenu_ids().clear();
-                    ((DashboardFragment) fragment1).getMenu_ids().addAll(newMenu);
+                    ((DashboardFragment) dashboardFragment).getMenu_ids().clear();
+                    ((DashboardFragment) dashboardFragment).getMenu_ids().addAll(newMenu);
 
-                    ((DashboardFragment) fragment1).notifyMenuChanged();
+                    ((DashboardFragment) dashboardFragment).notifyMenuChanged();
 
                 }
                 else
@@ -685,9 +686,9 @@ public class MainActivity extends AppCompatActivity
             // Stores the shortened menu so a later getMenuIds in onCreate starts without the
             // revoked service.
             Constants.setMenuIds(menu_ids,spEditor);
-            ((DashboardFragment) fragment1).getMenu_ids().clear();
-            ((DashboardFragment) fragment1).getMenu_ids().addAll(newMenu);
-            ((DashboardFragment) fragment1).notifyMenuChanged();
+            ((DashboardFragment) dashboardFragment).getMenu_ids().clear();
+            ((DashboardFragment) dashboardFragment).getMenu_ids().addAll(newMenu);
+            ((DashboardFragment) dashboardFragment).notifyMenuChanged();
         }
     }
 
@@ -746,23 +747,23 @@ public class MainActivity extends AppCompatActivity
         View dialogView = dialogSheet.getInflatedView();
 
 
-        applyVacationProgressBar = (ProgressBar) dialogView.findViewById(R.id.apply_vacation_dialog_pbar);
-        applyVacationProgressBar2 = (ProgressBar) dialogView.findViewById(R.id.apply_vacation_dialog_pbar2);
-        viewSwitcher = (ViewSwitcher) dialogView.findViewById(R.id.viewSwitcher1);
-        View view1 = (View) dialogView.findViewById(R.id.view1);
-        View view2 = (View) dialogView.findViewById(R.id.view2);
+        applyVacationProgressBar = dialogView.findViewById(R.id.apply_vacation_dialog_pbar);
+        applyVacationProgressBar2 = dialogView.findViewById(R.id.apply_vacation_dialog_pbar2);
+        viewSwitcher = dialogView.findViewById(R.id.viewSwitcher1);
+        View view1 = dialogView.findViewById(R.id.view1);
+        View view2 = dialogView.findViewById(R.id.view2);
 
 
-        nextBtn = (MaterialButton) dialogView.findViewById(R.id.nextBtn);
-        backBtn = (MaterialButton) dialogView.findViewById(R.id.backBtn);
+        nextBtn = dialogView.findViewById(R.id.nextBtn);
+        backBtn = dialogView.findViewById(R.id.backBtn);
 
-        TextView annualVacTV = (TextView) dialogView.findViewById(R.id.annualVacTV);
+        TextView annualVacTV = dialogView.findViewById(R.id.annualVacTV);
 
-        TextView sickVacTV = (TextView) dialogView.findViewById(R.id.sickVacTV);
+        TextView sickVacTV = dialogView.findViewById(R.id.sickVacTV);
 
-        EditText phoneNo = (EditText) dialogView.findViewById(R.id.phoneNo);
-        EditText notes   = (EditText) dialogView.findViewById(R.id.notes);
-        EditText address = (EditText) dialogView.findViewById(R.id.address);
+        EditText phoneNo = dialogView.findViewById(R.id.phoneNo);
+        EditText notes   = dialogView.findViewById(R.id.notes);
+        EditText address = dialogView.findViewById(R.id.address);
 
         annualVacTV.setText(applyVacationInfoMessage.getTotal_days_holiday().getTotal_yearly_vacation());
         sickVacTV.setText(applyVacationInfoMessage.getTotal_days_holiday().getTotal_sick_vacation());
@@ -840,7 +841,7 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        MaterialButton cancelBtn = (MaterialButton) dialogView.findViewById(R.id.cancelBtn);
+        MaterialButton cancelBtn = dialogView.findViewById(R.id.cancelBtn);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
@@ -875,7 +876,7 @@ public class MainActivity extends AppCompatActivity
         sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 
         startCalendar = Calendar.getInstance();
-        startEditText = (TextInputEditText) dialogView.findViewById(R.id.startDate);
+        startEditText = dialogView.findViewById(R.id.startDate);
 
         startDatePicker = new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -917,9 +918,9 @@ public class MainActivity extends AppCompatActivity
 
 
         endCalendar = Calendar.getInstance();
-        endEditText = (TextInputEditText) dialogView.findViewById(R.id.endDate);
-        number_of_days = (TextView) dialogView.findViewById(R.id.days);
-        place_of_vacation_errTV = (TextView) dialogView.findViewById(R.id.place_of_vacation_err_tv);
+        endEditText = dialogView.findViewById(R.id.endDate);
+        number_of_days = dialogView.findViewById(R.id.days);
+        place_of_vacation_errTV = dialogView.findViewById(R.id.place_of_vacation_err_tv);
         endDatePicker = new DatePickerDialog.OnDateSetListener() {
 
 
@@ -1017,7 +1018,7 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        typeSpinner = (MaterialSpinner) dialogView.findViewById(R.id.typeSpinner);
+        typeSpinner = dialogView.findViewById(R.id.typeSpinner);
         ArrayList<VacationType> vacationTypeList = applyVacationInfoMessage.getVacation_types_apply();
         typeSpinner.setItems(vacationTypeList);
         typeSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<VacationType>(){
@@ -1030,7 +1031,7 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        alternativeSpinner = (MaterialSpinner) dialogView.findViewById(R.id.alternativeSpinner);
+        alternativeSpinner = dialogView.findViewById(R.id.alternativeSpinner);
         ArrayList<VacationReplacementEmployee> employeesList = applyVacationInfoMessage.getOffice_emps_replacement_apply();
         alternativeSpinner.setItems(employeesList);
         alternativeSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<VacationReplacementEmployee>(){
@@ -1048,9 +1049,9 @@ public class MainActivity extends AppCompatActivity
             View dialogLayout = inflater.inflate(R.layout.custom_dialog_apply_vacation,null);
 
 
-        RadioButton extern = (RadioButton) dialogLayout.findViewById(R.id.ExternRDB);
-        RadioButton intern = (RadioButton) dialogLayout.findViewById(R.id.InternRDB);
-        vacationPlaceRG = (RadioGroup) dialogView.findViewById(R.id.vacation_place_rg);
+        RadioButton extern = dialogLayout.findViewById(R.id.ExternRDB);
+        RadioButton intern = dialogLayout.findViewById(R.id.InternRDB);
+        vacationPlaceRG = dialogView.findViewById(R.id.vacation_place_rg);
         vacationPlaceRG.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -1076,11 +1077,11 @@ public class MainActivity extends AppCompatActivity
                 applied_vacation_place_id = "1";
             }
         });
-        vacationPlaceRG = (RadioGroup)dialogLayout.findViewById(R.id.vacation_place_rg);
+        vacationPlaceRG = dialogLayout.findViewById(R.id.vacation_place_rg);
 
 
         backToWorkCalendar = Calendar.getInstance();
-        backToWorkEditText = (TextInputEditText) dialogView.findViewById(R.id.back_toWork);
+        backToWorkEditText = dialogView.findViewById(R.id.back_toWork);
 
         btwDatePicker = new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -1354,7 +1355,7 @@ public class MainActivity extends AppCompatActivity
                         selectedVacationType = null;
                         selectedReplacementEmployee = null;
 
-                        ((DashboardFragment)fragment1).openAttendanceActivityOnVacations();
+                        ((DashboardFragment)dashboardFragment).openAttendanceActivityOnVacations();
 
                     }
 
@@ -1545,7 +1546,7 @@ public class MainActivity extends AppCompatActivity
         @Override
         protected CancelVacationResponse doInBackground(Void... voids)
         {
-            CancelVacationResponse vacInfoResponse = null;
+            CancelVacationResponse daysResponse = null;
 
             try
             {
@@ -1597,7 +1598,7 @@ public class MainActivity extends AppCompatActivity
 
                 Log.e("asd",response);
                 Gson gson = new Gson();
-                vacInfoResponse = gson.fromJson(response, CancelVacationResponse.class);
+                daysResponse = gson.fromJson(response, CancelVacationResponse.class);
 
             }
 
@@ -1615,30 +1616,30 @@ public class MainActivity extends AppCompatActivity
                 e.printStackTrace();
             }
 
-            return vacInfoResponse;
+            return daysResponse;
         }
 
         @Override
-        protected void onPostExecute(CancelVacationResponse vacInfoResponse)
+        protected void onPostExecute(CancelVacationResponse daysResponse)
         {
-            super.onPostExecute(vacInfoResponse);
+            super.onPostExecute(daysResponse);
 
             applyVacationProgressBar.setVisibility(View.GONE);
 
-            if(vacInfoResponse != null)
+            if(daysResponse != null)
             {
-                if(vacInfoResponse.getResult().equals(Constants.RESPONSE_SUCCESS))
+                if(daysResponse.getResult().equals(Constants.RESPONSE_SUCCESS))
                 {
                     // The response message is shown as-is as the number of days.
-                    number_of_days.setText(vacInfoResponse.getMessage());
+                    number_of_days.setText(daysResponse.getMessage());
                 }
                 else
                 {
-                    Toast.makeText(MainActivity.this, vacInfoResponse.getError_message(), Toast.LENGTH_LONG).show();
-                    if(Constants.blockCodes.contains(vacInfoResponse.getCode())){
+                    Toast.makeText(MainActivity.this, daysResponse.getError_message(), Toast.LENGTH_LONG).show();
+                    if(Constants.blockCodes.contains(daysResponse.getCode())){
                         Constants.logout(null,context,lang,token,mySharedPreferences);
                     }
-                    else if(vacInfoResponse.getCode().equals("8")){
+                    else if(daysResponse.getCode().equals("8")){
                         revokeService(Constants.MENU_VACATION_CODE);
                     }
                     if(pd!=null){

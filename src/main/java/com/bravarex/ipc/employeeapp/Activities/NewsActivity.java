@@ -98,8 +98,8 @@ public class NewsActivity extends AppCompatActivity {
         navigation.setItemIconTintList(null);
         recyclerView = findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        SlideInUpAnimator animator2 = new SlideInUpAnimator(new OvershootInterpolator(1f));
-        recyclerView.setItemAnimator(animator2);
+        SlideInUpAnimator animator = new SlideInUpAnimator(new OvershootInterpolator(1f));
+        recyclerView.setItemAnimator(animator);
         recyclerView.getItemAnimator().setAddDuration(250);
         recyclerView.getItemAnimator().setMoveDuration(250);
         recyclerView.getItemAnimator().setRemoveDuration(250);

@@ -94,7 +94,7 @@ public class RoomSearchActivity extends AppCompatActivity {
         lang = mySharedPreferences.getString("language", "ar");
         Constants.setFragmentLanguage(context, lang);
         setContentView(R.layout.activity_room_search);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
 
         //Setting the toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -136,10 +136,10 @@ public class RoomSearchActivity extends AppCompatActivity {
                         null);
 
                 //Bind the layouts
-                room_no = (TextView) viewBottomSheet.findViewById(R.id.room_no);
-                building_name = (TextView) viewBottomSheet.findViewById(R.id.building_name);
-                campus_name = (TextView) viewBottomSheet.findViewById(R.id.campus_name);
-                room_type = (TextView) viewBottomSheet.findViewById(R.id.room_type);
+                room_no = viewBottomSheet.findViewById(R.id.room_no);
+                building_name = viewBottomSheet.findViewById(R.id.building_name);
+                campus_name = viewBottomSheet.findViewById(R.id.campus_name);
+                room_type = viewBottomSheet.findViewById(R.id.room_type);
 
                 //Set the room details
                 room_no.setText(room.getRoom_no());
@@ -187,9 +187,9 @@ public class RoomSearchActivity extends AppCompatActivity {
         NoRoomLayout = findViewById(R.id.NoRoomLayout);
         noroomText = findViewById(R.id.noroomText);
 
-        rooms_lv = (ListView) findViewById(R.id.list_of_rooms);
+        rooms_lv = findViewById(R.id.list_of_rooms);
 
-        pb = (ProgressBar) findViewById(R.id.search_pb);
+        pb = findViewById(R.id.search_pb);
     }
 
 
@@ -221,14 +221,14 @@ public class RoomSearchActivity extends AppCompatActivity {
         // Walks SearchView's internal child views by position (0, then 2, then 1, then 0) to reach
         // its text field. These indices must match the appcompat search layout or the casts fail.
         LinearLayout searchBox = (LinearLayout) this.searchView.getChildAt(0);
-        LinearLayout llx = (LinearLayout) searchBox.getChildAt(2);
-        LinearLayout lly = (LinearLayout) llx.getChildAt(1);
+        LinearLayout searchEditFrame = (LinearLayout) searchBox.getChildAt(2);
+        LinearLayout searchPlate = (LinearLayout) searchEditFrame.getChildAt(1);
 
-        SearchView.SearchAutoComplete autoCompleteTextView = (SearchView.SearchAutoComplete)lly.getChildAt(0);
+        SearchView.SearchAutoComplete autoCompleteTextView = (SearchView.SearchAutoComplete)searchPlate.getChildAt(0);
         autoCompleteTextView.setHintTextColor(Color.WHITE);
         autoCompleteTextView.setTextColor(Color.WHITE);
 
-        ImageView closeButton = (ImageView) this.searchView.findViewById(R.id.search_close_btn);
+        ImageView closeButton = this.searchView.findViewById(R.id.search_close_btn);
         closeButton.setImageResource(R.drawable.ic_close);
 
         this.searchView.setQueryHint(getString(R.string.room_search_hint));

@@ -74,7 +74,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Constants.setFragmentLanguage(SplashScreenActivity.this, lang);
         setContentView(R.layout.activity_splash_screen);
-        logo = (ImageView) this.findViewById(R.id.aquLogo);
+        logo = this.findViewById(R.id.aquLogo);
 
         resultTV = findViewById(R.id.result_tv);
         updateB = findViewById(R.id.update_btn);
@@ -170,7 +170,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                 mainIntent.putExtra("TRANSITION_KEY", ViewCompat.getTransitionName(logo));
 
-                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(SplashScreenActivity.this, (View) logo, ViewCompat.getTransitionName(logo));
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(SplashScreenActivity.this, logo, ViewCompat.getTransitionName(logo));
                 startActivity(mainIntent, options.toBundle());
 
             } catch (Exception e) {

@@ -111,10 +111,10 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
      */
     public static void openInstagram(Context context) {
         Uri uri = Uri.parse("http://instagram.com/_u/example.campus");
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-        likeIng.setPackage("com.instagram.android");
+        Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+        instagramIntent.setPackage("com.instagram.android");
         try {
-            context.startActivity(likeIng);
+            context.startActivity(instagramIntent);
         } catch (ActivityNotFoundException e) {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/example.campus")));
         }
@@ -127,11 +127,11 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
     public static void openYoutube(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/channel/YOUTUBE_CHANNEL_ID"));
         intent.setComponent(new ComponentName("com.google.android.youtube", "com.google.android.youtube.PlayerActivity"));
-        Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/channel/YOUTUBE_CHANNEL_ID"));
+        Intent fallbackIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/channel/YOUTUBE_CHANNEL_ID"));
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException ex) {
-            context.startActivity(intent2);
+            context.startActivity(fallbackIntent);
         }
     }
 
@@ -187,17 +187,17 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        email = (ImageButton) view.findViewById(R.id.about_us_email);
-        website = (ImageButton) view.findViewById(R.id.about_us_website);
-        facebook = (ImageButton) view.findViewById(R.id.about_us_facebook);
-        twitter = (ImageButton) view.findViewById(R.id.about_us_twitter);
-        youtube = (ImageButton) view.findViewById(R.id.about_us_youtube);
-        instagram = (ImageButton) view.findViewById(R.id.about_us_instagram);
-        playStore = (ImageButton) view.findViewById(R.id.about_us_playstore);
-        ipceict = (TextView) view.findViewById(R.id.about_us_copyrights);
-        banner = (ImageView) view.findViewById(R.id.about_banner_iv);
+        email = view.findViewById(R.id.about_us_email);
+        website = view.findViewById(R.id.about_us_website);
+        facebook = view.findViewById(R.id.about_us_facebook);
+        twitter = view.findViewById(R.id.about_us_twitter);
+        youtube = view.findViewById(R.id.about_us_youtube);
+        instagram = view.findViewById(R.id.about_us_instagram);
+        playStore = view.findViewById(R.id.about_us_playstore);
+        ipceict = view.findViewById(R.id.about_us_copyrights);
+        banner = view.findViewById(R.id.about_banner_iv);
 
-        WebView webv = (WebView) view.findViewById(R.id.about_webv);
+        WebView webv = view.findViewById(R.id.about_webv);
         String style;
         String html = "<p align=\"justify\">";
         // Only "ar" gives right-to-left text and the Arabic banner. Any other value, including the

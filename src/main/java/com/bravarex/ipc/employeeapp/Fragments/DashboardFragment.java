@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Dashboard grid of tiles. The three lists activityName, activityImage and activityContext run in
+ * Dashboard grid of tiles. The three lists activityName, activityImage and activityClass run in
  * parallel: index n in each describes tile n, so every add must go to all three in the same order.
  */
 public class DashboardFragment extends Fragment {
@@ -53,7 +53,7 @@ public class DashboardFragment extends Fragment {
     private String activities = "";
     private ProgressDialog pd;
     int vacationsActivityIndex;
-    private ArrayList<Class> activityContext = new ArrayList<>();
+    private ArrayList<Class> activityClass = new ArrayList<>();
 
     private ArrayList<ActivityAndMenu> dashboardList;
 
@@ -82,8 +82,8 @@ public class DashboardFragment extends Fragment {
         if (activityImage == null) {
             activityImage = new ArrayList<>();
         }
-        if (activityContext == null) {
-            activityContext = new ArrayList<>();
+        if (activityClass == null) {
+            activityClass = new ArrayList<>();
         }
     }
 
@@ -102,7 +102,7 @@ public class DashboardFragment extends Fragment {
      */
     public void notifyMenuChanged() {
         Gson gson = new Gson();
-        MenuKeys m = gson.fromJson(
+        MenuKeys menuKeys = gson.fromJson(
                 mySharedPreferences.getString("all_menu_key", "{}"),
                 MenuKeys.class
         );
@@ -118,16 +118,16 @@ public class DashboardFragment extends Fragment {
         );
 
         // This must run before the loop, which looks ids up through Constants.menuCodeIndex.
-        Constants.initMenuCodes(m);
+        Constants.initMenuCodes(menuKeys);
         activityName.clear();
         activityImage.clear();
-        activityContext.clear();
+        activityClass.clear();
         activities = "";
         int i = 0;
         // This For Loop for reorganizing Dashboard Main Icons
-        for (String str : menuIDs) {
+        for (String menuId : menuIDs) {
             // Ids with no code or no ActivityAndMenu give null and add no tile.
-            ActivityAndMenu cur = Constants.activityForMenu.get(Constants.menuCodeIndex.get(str));
+            ActivityAndMenu cur = Constants.activityForMenu.get(Constants.menuCodeIndex.get(menuId));
             if (cur != null) {
                 boolean valid = true;
 
@@ -142,7 +142,7 @@ public class DashboardFragment extends Fragment {
 
                 activityName.add(context.getResources().getString(cur.getLabel_id()));
                 activityImage.add(cur.getIcon_id());
-                activityContext.add(cur.getActivity());
+                activityClass.add(cur.getActivity());
 
                 // i counts menu tiles only, not these extra vacation tiles, so
                 // vacationsActivityIndex is the adapter position of cur's own tile. For example,
@@ -152,7 +152,7 @@ public class DashboardFragment extends Fragment {
                     activityName.add(context.getResources().getString(R.string.apply_vacation));
                     activityImage.add(R.drawable.ic_apply_vacation);
                     // A null class marks this tile as having no activity class of its own.
-                    activityContext.add(null);
+                    activityClass.add(null);
                 }
 
                 activities += context.getResources().getString(cur.getLabel_id()) + "-";
@@ -168,10 +168,10 @@ public class DashboardFragment extends Fragment {
         activityImage.add(R.drawable.ic_dashboard_admission_gate);
         activityImage.add(R.drawable.ic_news_main);
         activityImage.add(R.drawable.ic_acad_calendar_main);
-        activityContext.add(RoomSearchActivity.class);
-        activityContext.add(ScientificDegreesActivity.class);
-        activityContext.add(NewsActivity.class);
-        activityContext.add(AcademicCalendarActivity.class);
+        activityClass.add(RoomSearchActivity.class);
+        activityClass.add(ScientificDegreesActivity.class);
+        activityClass.add(NewsActivity.class);
+        activityClass.add(AcademicCalendarActivity.class);
 
         // This is null on the first call from onViewCreated, because the adapter is created after
         // that call.
@@ -181,8 +181,7 @@ public class DashboardFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_dashboard, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_dashboard, container, false);
     }
 
     @Override
@@ -193,7 +192,7 @@ public class DashboardFragment extends Fragment {
         context = view.getContext();
         mySharedPreferences = context.getSharedPreferences(Constants.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         gridLayoutManager = new GridLayoutManager(context, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
 
@@ -201,7 +200,7 @@ public class DashboardFragment extends Fragment {
         // these same references.
         activityName = new ArrayList<>();
         activityImage = new ArrayList<>();
-        activityContext = new ArrayList<>();
+        activityClass = new ArrayList<>();
 
 
         // Ids passed to the constructor take precedence over the stored ones.
@@ -210,7 +209,7 @@ public class DashboardFragment extends Fragment {
         notifyMenuChanged();
 
 
-        mainScreenAdapter = new MainScreenAdapter(context, activityName, activityImage, activityContext, menu_ids);
+        mainScreenAdapter = new MainScreenAdapter(context, activityName, activityImage, activityClass, menu_ids);
         recyclerView.setAdapter(mainScreenAdapter);
 
         Constants.setFragmentLanguage(context, mySharedPreferences.getString("language", "ar"));

@@ -55,7 +55,7 @@ public class VoIPListFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_voip_list, container, false);
 
         // Setup The Search View
-        voipListSearchView = (SearchView) v.findViewById(R.id.voipList_sv);
+        voipListSearchView = v.findViewById(R.id.voipList_sv);
         // Without this the SearchView keeps its default width limit instead of spanning the
         // toolbar.
         voipListSearchView.setMaxWidth(Integer.MAX_VALUE);
@@ -80,7 +80,7 @@ public class VoIPListFragment extends Fragment {
         context = view.getContext();
         voipListRecyclerView = view.findViewById(R.id.voipList_rv);
 
-        helper = new DBHelper(context, "emp_db", null, 1);
+        helper = new DBHelper(context, DBHelper.DB_NAME, null, DBHelper.DB_VERSION);
         // Getting data from db
         contactModels = helper.getVoipList("");
 
@@ -109,8 +109,7 @@ public class VoIPListFragment extends Fragment {
     }
 
     private void filter(String keyWord) {
-        ArrayList<VoIPContactModel> results = new ArrayList<>();
-        results = helper.getVoipList(keyWord);
+        ArrayList<VoIPContactModel> results = helper.getVoipList(keyWord);
 
         adapter.updateList(results);
     }

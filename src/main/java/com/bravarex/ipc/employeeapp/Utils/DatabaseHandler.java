@@ -397,10 +397,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         boolean isEmpty = false;
         SQLiteDatabase db = this.getWritableDatabase();
         String countCC = "SELECT COUNT(*) FROM " + ACADEMIC_CALENDAR_TABLE;
-        Cursor cc = db.rawQuery(countCC, null);
-        cc.moveToFirst();
-        int countContacts= cc.getInt(0);
-        if(countContacts == 0) {
+        Cursor calendarCursor = db.rawQuery(countCC, null);
+        calendarCursor.moveToFirst();
+        int countCalendar= calendarCursor.getInt(0);
+        if(countCalendar == 0) {
             isEmpty =true;
         }
 
@@ -455,7 +455,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * Replaces the calendar of a single term: its old rows are deleted, then the new ones are
      * inserted. Rows of other terms are left untouched, and an empty list clears the term.
      */
-    public void addToAcadamicCalendar(List<AcademicTermItem> st, String term){
+    public void addToAcadamicCalendar(List<AcademicTermItem> items, String term){
         SQLiteDatabase db = this.getWritableDatabase();
 
         //Delete old acadamic calendar
@@ -463,7 +463,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
 
-        for(AcademicTermItem academicTermItem : st){
+        for(AcademicTermItem academicTermItem : items){
             String title = academicTermItem.getTitle();
             String start_date = academicTermItem.getStart_date();
             String end_date = academicTermItem.getEnd_date();

@@ -33,7 +33,7 @@ public class MainScreenAdapter extends RecyclerView.Adapter<MainScreenAdapter.My
     Context context;
     ArrayList<String> activityName;
     ArrayList<Integer> activityImage;
-    ArrayList<Class> activityContext;
+    ArrayList<Class> activityClass;
     ArrayList<String> menuIds;
     /**
      * Public and static, so code outside this adapter can read or reset it.
@@ -54,13 +54,13 @@ public class MainScreenAdapter extends RecyclerView.Adapter<MainScreenAdapter.My
      * The four lists are stored by reference, not copied. Changes made to them later by the caller
      * are seen on the next bind or tap.
      */
-    public MainScreenAdapter(Context c, ArrayList<String> names, ArrayList<Integer> images, ArrayList<Class> activityContext,
+    public MainScreenAdapter(Context c, ArrayList<String> names, ArrayList<Integer> images, ArrayList<Class> activityClass,
                              ArrayList<String> menuIds) {
 
         this.context = c;
         this.activityName = names;
         this.activityImage = images;
-        this.activityContext = activityContext;
+        this.activityClass = activityClass;
         this.menuIds = menuIds;
 
         this.pd = pd;
@@ -125,7 +125,7 @@ public class MainScreenAdapter extends RecyclerView.Adapter<MainScreenAdapter.My
 
                     // The branch is chosen by the item's image resource id, so the image list also
                     // decides behaviour. Two items with the same icon get the same handling, and
-                    // an icon not listed below opens activityContext.get(i) directly.
+                    // an icon not listed below opens activityClass.get(i) directly.
                     switch (activityImage.get(i)) {
                         case R.drawable.ic_leave_late:
 
@@ -137,12 +137,12 @@ public class MainScreenAdapter extends RecyclerView.Adapter<MainScreenAdapter.My
                                 if (menuIds.contains(Constants.MENU_LEAVE_BRIEF_CODE)) {
 
                                     if (menuIds.contains(Constants.MENU_LATE_BRIEF_CODE)) {
-                                        new Constants.GetLeaveBriefAsync(pd, context, lang, token, mySharedPreferences, activityContext.get(i), true).execute();
+                                        new Constants.GetLeaveBriefAsync(pd, context, lang, token, mySharedPreferences, activityClass.get(i), true).execute();
                                     } else {
-                                        new Constants.GetLeaveBriefAsync(pd, context, lang, token, mySharedPreferences, activityContext.get(i), false).execute();
+                                        new Constants.GetLeaveBriefAsync(pd, context, lang, token, mySharedPreferences, activityClass.get(i), false).execute();
                                     }
                                 } else if (menuIds.contains(Constants.MENU_LATE_BRIEF_CODE)) {
-                                    new Constants.GetLateBriefAsync(pd, context, lang, token, mySharedPreferences, activityContext.get(i)).execute();
+                                    new Constants.GetLateBriefAsync(pd, context, lang, token, mySharedPreferences, activityClass.get(i)).execute();
                                 }
 
                             } else {
@@ -160,11 +160,11 @@ public class MainScreenAdapter extends RecyclerView.Adapter<MainScreenAdapter.My
                                 } else {
                                     // A null target class opens nothing, but the lock has already
                                     // been cleared.
-                                    if (activityContext.get(i) != null) {
+                                    if (activityClass.get(i) != null) {
                                         pd = Constants.getLoadingDialog(context);
                                         ((MainActivity) context).addDialog(pd);
                                         pd.show();
-                                        Intent intent = new Intent(context, activityContext.get(i));
+                                        Intent intent = new Intent(context, activityClass.get(i));
                                         ((Activity) context).startActivity(intent);
                                     }
                                 }
@@ -185,13 +185,13 @@ public class MainScreenAdapter extends RecyclerView.Adapter<MainScreenAdapter.My
                                     // boolean when attendance is granted. Without the attendance
                                     // code, only the vacations request runs.
                                     if (menuIds.contains(Constants.MENU_VACATION_CODE)) {
-                                        new Constants.GetAttendanceAsync(pd, context, lang, token, year, month, mySharedPreferences, activityContext.get(i), true).execute();
+                                        new Constants.GetAttendanceAsync(pd, context, lang, token, year, month, mySharedPreferences, activityClass.get(i), true).execute();
                                     } else {
-                                        new Constants.GetAttendanceAsync(pd, context, lang, token, year, month, mySharedPreferences, activityContext.get(i), false).execute();
+                                        new Constants.GetAttendanceAsync(pd, context, lang, token, year, month, mySharedPreferences, activityClass.get(i), false).execute();
                                     }
 
                                 } else if (menuIds.contains(Constants.MENU_VACATION_CODE)) {
-                                    new Constants.GetVacationsListAsync(pd, context, lang, token, 2013, 1, mySharedPreferences, activityContext.get(i)).execute();
+                                    new Constants.GetVacationsListAsync(pd, context, lang, token, 2013, 1, mySharedPreferences, activityClass.get(i)).execute();
                                 }
 
                             } else {
@@ -204,11 +204,11 @@ public class MainScreenAdapter extends RecyclerView.Adapter<MainScreenAdapter.My
                                 if (attendanceMessage.equals("") && vacationsMessage.equals("")) {
                                     Constants.showToast(context.getResources().getString(R.string.no_internet_msg), context);
                                 } else {
-                                    if (activityContext.get(i) != null) {
+                                    if (activityClass.get(i) != null) {
                                         pd = Constants.getLoadingDialog(context);
                                         ((MainActivity) context).addDialog(pd);
                                         pd.show();
-                                        Intent intent = new Intent(context, activityContext.get(i));
+                                        Intent intent = new Intent(context, activityClass.get(i));
                                         ((Activity) context).startActivity(intent);
                                     }
                                 }
@@ -218,7 +218,7 @@ public class MainScreenAdapter extends RecyclerView.Adapter<MainScreenAdapter.My
 
                         case R.drawable.ic_courses_main:
                             if (Constants.isNetworkAvailable(context)) {
-                                new Constants.GetCoursesAsync(pd, context, lang, token, 2013, 1, mySharedPreferences, activityContext.get(i)).execute();
+                                new Constants.GetCoursesAsync(pd, context, lang, token, 2013, 1, mySharedPreferences, activityClass.get(i)).execute();
                             } else {
 
                                 String coursesMessage = mySharedPreferences.getString(Constants.COURSES_LIST_MESSAGE_KEY, "");
@@ -228,11 +228,11 @@ public class MainScreenAdapter extends RecyclerView.Adapter<MainScreenAdapter.My
                                 if (coursesMessage.equals(""))
                                     Constants.showToast(context.getResources().getString(R.string.no_internet_msg), context);
                                 else {
-                                    if (activityContext.get(i) != null) {
+                                    if (activityClass.get(i) != null) {
                                         pd = Constants.getLoadingDialog(context);
                                         ((MainActivity) context).addDialog(pd);
                                         pd.show();
-                                        Intent intent = new Intent(context, activityContext.get(i));
+                                        Intent intent = new Intent(context, activityClass.get(i));
                                         ((Activity) context).startActivity(intent);
                                     }
                                 }
@@ -242,7 +242,7 @@ public class MainScreenAdapter extends RecyclerView.Adapter<MainScreenAdapter.My
 
                         case R.drawable.ic_attendance_std:
                             if (Constants.isNetworkAvailable(context)) {
-                                new Constants.GetCoursesListForAttendanceAsync(pd, context, lang, token, mySharedPreferences, activityContext.get(i)).execute();
+                                new Constants.GetCoursesListForAttendanceAsync(pd, context, lang, token, mySharedPreferences, activityClass.get(i)).execute();
                             } else {
                                 // This item has no cached fallback, so offline always ends in the
                                 // no-internet toast.
@@ -253,7 +253,7 @@ public class MainScreenAdapter extends RecyclerView.Adapter<MainScreenAdapter.My
 
                         case R.drawable.ic_attendance_std_qr:
                             if (Constants.isNetworkAvailable(context)) {
-                                new Constants.GetAttendanceCoursesList_QRTrainingAttendance(pd, context, lang, token, mySharedPreferences, activityContext.get(i)).execute();
+                                new Constants.GetAttendanceCoursesList_QRTrainingAttendance(pd, context, lang, token, mySharedPreferences, activityClass.get(i)).execute();
                             } else {
                                 lock = false;
                                 Constants.showToast(context.getResources().getString(R.string.no_internet_msg), context);
@@ -263,7 +263,7 @@ public class MainScreenAdapter extends RecyclerView.Adapter<MainScreenAdapter.My
 
                         case R.drawable.ic_courses_evaluation_results:
                             if (Constants.isNetworkAvailable(context)) {
-                                new Constants.GetCoursesEvaluationResults(pd, context, lang, token, mySharedPreferences, activityContext.get(i)).execute();
+                                new Constants.GetCoursesEvaluationResults(pd, context, lang, token, mySharedPreferences, activityClass.get(i)).execute();
                             } else {
                                 lock = false;
                                 Constants.showToast(context.getResources().getString(R.string.no_internet_msg), context);
@@ -272,7 +272,7 @@ public class MainScreenAdapter extends RecyclerView.Adapter<MainScreenAdapter.My
 
                         case R.drawable.ic_prev_academic_load:
                             if (Constants.isNetworkAvailable(context)) {
-                                new Constants.GetAcademicYearsAndTerms_PreviewAcademicLoad(pd, context, lang, token, mySharedPreferences, activityContext.get(i)).execute();
+                                new Constants.GetAcademicYearsAndTerms_PreviewAcademicLoad(pd, context, lang, token, mySharedPreferences, activityClass.get(i)).execute();
                             } else {
                                 lock = false;
                                 Constants.showToast(context.getResources().getString(R.string.no_internet_msg), context);
@@ -281,7 +281,7 @@ public class MainScreenAdapter extends RecyclerView.Adapter<MainScreenAdapter.My
 
                         case R.drawable.ic_approve_my_academic_load:
                             if (Constants.isNetworkAvailable(context)) {
-                                new Constants.GetAcademicYearsAndTerms_ApproveAcademicLoad(pd, context, lang, token, mySharedPreferences, activityContext.get(i)).execute();
+                                new Constants.GetAcademicYearsAndTerms_ApproveAcademicLoad(pd, context, lang, token, mySharedPreferences, activityClass.get(i)).execute();
                             } else {
                                 lock = false;
                                 Constants.showToast(context.getResources().getString(R.string.no_internet_msg), context);
@@ -290,7 +290,7 @@ public class MainScreenAdapter extends RecyclerView.Adapter<MainScreenAdapter.My
 
                         case R.drawable.ic_profile_main:
                             if (Constants.isNetworkAvailable(context)) {
-                                new Constants.GetProfileDataAsync(pd, context, lang, token, mySharedPreferences, activityContext.get(i)).execute();
+                                new Constants.GetProfileDataAsync(pd, context, lang, token, mySharedPreferences, activityClass.get(i)).execute();
                             } else {
 
                                 String profileMessage = mySharedPreferences.getString(Constants.EMPLOYEE_PROFILE_MESSAGE_KEY, "");
@@ -300,11 +300,11 @@ public class MainScreenAdapter extends RecyclerView.Adapter<MainScreenAdapter.My
                                 if (profileMessage.equals(""))
                                     Constants.showToast(context.getResources().getString(R.string.no_internet_msg), context);
                                 else {
-                                    if (activityContext.get(i) != null) {
+                                    if (activityClass.get(i) != null) {
                                         pd = Constants.getLoadingDialog(context);
                                         ((MainActivity) context).addDialog(pd);
                                         pd.show();
-                                        Intent intent = new Intent(context, activityContext.get(i));
+                                        Intent intent = new Intent(context, activityClass.get(i));
                                         ((Activity) context).startActivity(intent);
                                     }
                                 }
@@ -316,7 +316,7 @@ public class MainScreenAdapter extends RecyclerView.Adapter<MainScreenAdapter.My
 
                         case R.drawable.ic_financial_statement:
                             if (Constants.isNetworkAvailable(context)) {
-                                new Constants.GetFinancialStatementAsync(pd, context, lang, token, mySharedPreferences, activityContext.get(i)).execute();
+                                new Constants.GetFinancialStatementAsync(pd, context, lang, token, mySharedPreferences, activityClass.get(i)).execute();
                             } else {
                                 lock = false;
                                 Constants.showToast(context.getResources().getString(R.string.no_internet_msg), context);
@@ -325,7 +325,7 @@ public class MainScreenAdapter extends RecyclerView.Adapter<MainScreenAdapter.My
 
                         case R.drawable.ic_assets_main:
                             if (Constants.isNetworkAvailable(context)) {
-                                new Constants.GetAssetsAsync(pd, context, lang, token, 2013, 1, mySharedPreferences, activityContext.get(i)).execute();
+                                new Constants.GetAssetsAsync(pd, context, lang, token, 2013, 1, mySharedPreferences, activityClass.get(i)).execute();
                             } else {
 
                                 String assetsMessage = mySharedPreferences.getString(Constants.ASSETS_MESSAGE_KEY, "");
@@ -335,11 +335,11 @@ public class MainScreenAdapter extends RecyclerView.Adapter<MainScreenAdapter.My
                                 if (assetsMessage.equals(""))
                                     Constants.showToast(context.getResources().getString(R.string.no_internet_msg), context);
                                 else {
-                                    if (activityContext.get(i) != null) {
+                                    if (activityClass.get(i) != null) {
                                         pd = Constants.getLoadingDialog(context);
                                         ((MainActivity) context).addDialog(pd);
                                         pd.show();
-                                        Intent intent = new Intent(context, activityContext.get(i));
+                                        Intent intent = new Intent(context, activityClass.get(i));
                                         ((Activity) context).startActivity(intent);
                                     }
                                 }
@@ -349,7 +349,7 @@ public class MainScreenAdapter extends RecyclerView.Adapter<MainScreenAdapter.My
 
                         case R.drawable.ic_students_attendance_report:
                             if (Constants.isNetworkAvailable(context)) {
-                                new Constants.GetStudentsAttendanceReportCoursesList(pd, context, lang, token, mySharedPreferences, activityContext.get(i)).execute();
+                                new Constants.GetStudentsAttendanceReportCoursesList(pd, context, lang, token, mySharedPreferences, activityClass.get(i)).execute();
                             } else {
                                 lock = false;
                                 Constants.showToast(context.getResources().getString(R.string.no_internet_msg), context);
@@ -358,7 +358,7 @@ public class MainScreenAdapter extends RecyclerView.Adapter<MainScreenAdapter.My
 
                         case R.drawable.ic_dashboard_final_exams:
                             if (Constants.isNetworkAvailable(context)) {
-                                new Constants.GetFinalExams(pd, context, lang, token, mySharedPreferences, activityContext.get(i)).execute();
+                                new Constants.GetFinalExams(pd, context, lang, token, mySharedPreferences, activityClass.get(i)).execute();
                             } else {
                                 lock = false;
                                 Constants.showToast(context.getResources().getString(R.string.no_internet_msg), context);
@@ -367,7 +367,7 @@ public class MainScreenAdapter extends RecyclerView.Adapter<MainScreenAdapter.My
 
                         case R.drawable.ic_vacation_managment:
                             if (Constants.isNetworkAvailable(context)) {
-                                new Constants.GetVacationsRequestsAndStatisticsAsync(pd, context, lang, token, mySharedPreferences, activityContext.get(i)).execute();
+                                new Constants.GetVacationsRequestsAndStatisticsAsync(pd, context, lang, token, mySharedPreferences, activityClass.get(i)).execute();
                             } else {
                                 lock = false;
                                 Constants.showToast(context.getResources().getString(R.string.no_internet_msg), context);
@@ -382,7 +382,7 @@ public class MainScreenAdapter extends RecyclerView.Adapter<MainScreenAdapter.My
                         case R.drawable.ic_salary_slip:
                             Log.e("asd", "asd1");
                             if (Constants.isNetworkAvailable(context)) {
-                                new Constants.GetSalarySlipAsync(pd, context, lang, token, mySharedPreferences, activityContext.get(i)).execute();
+                                new Constants.GetSalarySlipAsync(pd, context, lang, token, mySharedPreferences, activityClass.get(i)).execute();
                             } else {
                                 lock = false;
                                 Constants.showToast(context.getResources().getString(R.string.no_internet_msg), context);
@@ -395,7 +395,7 @@ public class MainScreenAdapter extends RecyclerView.Adapter<MainScreenAdapter.My
                         default:
                             lock = false;
 
-                            context.startActivity(new Intent(context, activityContext.get(i)));
+                            context.startActivity(new Intent(context, activityClass.get(i)));
                             break;
                     }
 

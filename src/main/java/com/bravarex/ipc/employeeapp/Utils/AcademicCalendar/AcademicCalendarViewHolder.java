@@ -19,9 +19,9 @@ public class AcademicCalendarViewHolder extends RecyclerView.ViewHolder {
      */
     public AcademicCalendarViewHolder(View itemView) {
         super(itemView);
-        mDate = (TextView) itemView.findViewById(R.id.text_timeline_date);
-        mMessage = (TextView) itemView.findViewById(R.id.text_timeline_title);
-        mTimelineView = (TimelineView) itemView.findViewById(R.id.time_marker);
+        mDate = itemView.findViewById(R.id.text_timeline_date);
+        mMessage = itemView.findViewById(R.id.text_timeline_title);
+        mTimelineView = itemView.findViewById(R.id.time_marker);
 
     }
 }

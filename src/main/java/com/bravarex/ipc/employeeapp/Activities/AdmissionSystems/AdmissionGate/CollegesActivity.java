@@ -169,7 +169,6 @@ public class CollegesActivity extends AppCompatActivity {
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
 
-                String mToken = token;
                 String deviceSerial = Constants.getDeviceSerial(context);
 
                 //Request Parameters

@@ -141,7 +141,6 @@ public class ScientificDegreesActivity extends AppCompatActivity {
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
 
-                String mToken = token;
                 String deviceSerial = Constants.getDeviceSerial(context);
 
                 //Request Parameters

@@ -227,7 +227,6 @@ public class SpecializationDetailsActivity extends AppCompatActivity {
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
 
-                String authorization = token;
                 Constants.getDeviceSerial(context);
 
                 Map<String, String> parameters = new HashMap<>();
@@ -485,12 +484,12 @@ public class SpecializationDetailsActivity extends AppCompatActivity {
         View dialogView = dialogSheet.getInflatedView();
 
         TextView titleTV = dialogView.findViewById(R.id.title_tv);
-        WebView bodyTV = dialogView.findViewById(R.id.body_tv);
+        WebView bodyWebView = dialogView.findViewById(R.id.body_tv);
 
         // The HTML is passed Base64-encoded with the "base64" encoding flag. loadData would
         // otherwise read '#' and '%' in the body as URL syntax and could garble non-ASCII text.
         // getBytes() uses the platform default charset, which is UTF-8 on Android.
-        bodyTV.loadData(Base64.encodeToString(body.getBytes(), Base64.DEFAULT), "text/html", "base64");
+        bodyWebView.loadData(Base64.encodeToString(body.getBytes(), Base64.DEFAULT), "text/html", "base64");
 
         titleTV.setText(title);
         dialogSheet.show();

@@ -69,7 +69,7 @@ public class SpecializationsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_specializations);
         bindLayouts();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
         setSupportActionBar(toolbar);
@@ -112,8 +112,8 @@ public class SpecializationsActivity extends AppCompatActivity {
     }
 
     private void bindLayouts() {
-        specializationsRV = (RecyclerView) findViewById(R.id.specializations_list_rv);
-        collegeNameTV = (TextView) findViewById(R.id.college_name);
+        specializationsRV = findViewById(R.id.specializations_list_rv);
+        collegeNameTV = findViewById(R.id.college_name);
     }
 
     /**
@@ -183,8 +183,6 @@ public class SpecializationsActivity extends AppCompatActivity {
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
 
-                String token;
-                token = SpecializationsActivity.this.token;
                 Constants.getDeviceSerial(context);
 
                 // These three fields, taken from the intent's College, form the form-encoded
@@ -221,25 +219,23 @@ public class SpecializationsActivity extends AppCompatActivity {
                 // MONTH is zero-based, hence the +1, so the third month is written as 3.
                 Calendar calendar = Calendar.getInstance();
 
-                String day = "", month = "", ye = "";
+                String day = "", month = "", year = "";
                 day += "" + calendar.get(Calendar.DAY_OF_MONTH);
                 month += "" + (calendar.get(Calendar.MONTH) + 1);
-                ye += "" + calendar.get(Calendar.YEAR);
+                year += "" + calendar.get(Calendar.YEAR);
 
                 editor = mySharedPreferences.edit();
-                editor.putString("last_connection", day + "-" + month + "-" + ye);
+                editor.putString("last_connection", day + "-" + month + "-" + year);
                 // commit() writes synchronously, which is acceptable here because this runs off
                 // the main thread.
                 editor.commit();
 
                 Gson gson = new Gson();
-                JsonReader reader2 = new JsonReader(new StringReader(result));
+                JsonReader jsonReader = new JsonReader(new StringReader(result));
                 // Lenient mode lets the body parse even when it strays from strict JSON, for
                 // example with unquoted names or single quotes.
-                reader2.setLenient(true);
-                SpecializationsListResponse response = gson.fromJson(reader2, SpecializationsListResponse.class);
-
-                return response;
+                jsonReader.setLenient(true);
+                return gson.fromJson(jsonReader, SpecializationsListResponse.class);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (ProtocolException e) {

@@ -18,8 +18,8 @@ public class DateTimeUtils {
         SimpleDateFormat sdf = new SimpleDateFormat(sourcePattern, Locale.US);
         try {
             Date date = sdf.parse(sourceDateTime);
-            SimpleDateFormat sdf2 = new SimpleDateFormat(destPattern, Locale.US);
-            return sdf2.format(date);
+            SimpleDateFormat destFormat = new SimpleDateFormat(destPattern, Locale.US);
+            return destFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
