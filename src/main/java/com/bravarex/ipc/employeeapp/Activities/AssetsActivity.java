@@ -86,7 +86,7 @@ public class AssetsActivity extends AppCompatActivity {
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(RecyclerView.VERTICAL);
         recList.setLayoutManager(llm);
-        new UITestAsync().execute();
+        new LoadAssetsAsync().execute();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class AssetsActivity extends AppCompatActivity {
         return true;
     }
 
-    class UITestAsync extends AsyncTask<Void, Void, AssetsAdapter> {
+    class LoadAssetsAsync extends AsyncTask<Void, Void, AssetsAdapter> {
         /**
          * Filled in doInBackground and read in onPostExecute, which AsyncTask always runs
          * afterwards.
@@ -114,8 +114,7 @@ public class AssetsActivity extends AppCompatActivity {
             // has a list to test.
             items = gson.fromJson(mySharedPreferences.getString(Constants.ASSETS_MESSAGE_KEY, "[]"), new TypeToken<ArrayList<AssetsItem>>() {
             }.getType());
-            AssetsAdapter au = new AssetsAdapter(items);
-            return au;
+            return new AssetsAdapter(items);
         }
 
         @Override

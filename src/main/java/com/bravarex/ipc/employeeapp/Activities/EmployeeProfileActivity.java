@@ -111,10 +111,10 @@ public class EmployeeProfileActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_employee_profile);
 
-        profilePicture = (ImageView) findViewById(R.id.user_profile_imageV);
-        shortNameTV = (TextView) findViewById(R.id.staffName_userprofile);
-        jobTitleTV = (TextView) findViewById(R.id.staffDepartment_userprofile);
-        empNoTV = (TextView) findViewById(R.id.staffMajor_userprofile);
+        profilePicture = findViewById(R.id.user_profile_imageV);
+        shortNameTV = findViewById(R.id.staffName_userprofile);
+        jobTitleTV = findViewById(R.id.staffDepartment_userprofile);
+        empNoTV = findViewById(R.id.staffMajor_userprofile);
         pd = new ProgressDialog(this);
         pd.setCancelable(false);
         pd.setMessage(getString(R.string.progress_dialog_msg));
@@ -146,11 +146,10 @@ public class EmployeeProfileActivity extends AppCompatActivity {
         qualification_info = employeeProfileMessage.getQualification_info();
         work_places_info = employeeProfileMessage.getWork_places_info();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
-        TextView toolbar_title;
-        toolbar_title = toolbar.findViewById(R.id.toolbar_title);
+        TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         toolbar_title.setText(getResources().getString(R.string.dashboard_profile_label));
         if (getSupportActionBar() != null) {
@@ -160,10 +159,10 @@ public class EmployeeProfileActivity extends AppCompatActivity {
         }
 
         // Initializing viewPager
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
 
         // Initializing the tablayout
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         // The pager needs its adapter before setupWithViewPager, because tabs are created from the
         // adapter's pages. setupTabIcons must run after that, when the four tabs exist.
         setupViewPager(viewPager);

@@ -79,7 +79,7 @@ public class FinalExamsActivity extends AppCompatActivity {
     }
 
     private void bindLayouts() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         finalScheduleRV = findViewById(R.id.final_schedule_rv);
     }
 }

@@ -139,7 +139,7 @@ public class FinancialStatementActivity extends AppCompatActivity implements Vie
         financialStatementRV.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // Views of type 1 are never kept in the pool, so each one is created fresh instead of
         // reused.
-        financialStatementRV.getRecycledViewPool().setMaxRecycledViews(1, 0);
+        financialStatementRV.getRecycledViewPool().setMaxRecycledViews(FinancialStatementItem.VIEW_TYPE, 0);
         financialStatementRV.setAdapter(financialStatementEntriesAdapter);
         // Fills the list and total from the cache before any request is made.
         setFinancialStatementIntoViews();
@@ -208,19 +208,18 @@ public class FinancialStatementActivity extends AppCompatActivity implements Vie
         protected FinancialStatementResponse doInBackground(Void... voids) {
             String url = "https://staff-app.example/financial_statement";
             try {
-                URL obj = null;
-                obj = new URL(url);
-                HttpURLConnection httpURLConnection = (HttpURLConnection) obj.openConnection();
+                URL requestUrl = new URL(url);
+                HttpURLConnection httpURLConnection = (HttpURLConnection) requestUrl.openConnection();
                 httpURLConnection.setDoOutput(true);
                 httpURLConnection.setRequestMethod("POST");
                 httpURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 httpURLConnection.setDoInput(true);
                 httpURLConnection.setDoOutput(true);
-                String imei = Constants.getDeviceSerial(FinancialStatementActivity.this);
+                String serial = Constants.getDeviceSerial(FinancialStatementActivity.this);
                 /** Preparing the data to be sent. **/
                 HashMap<String, String> post_data = new HashMap();
                 post_data.put("token", token);
-                post_data.put("device_id", imei);
+                post_data.put("device_id", serial);
                 post_data.put("version_app", "1");
                 post_data.put("lang", lang);
                 post_data.put("year", selected_year + "");

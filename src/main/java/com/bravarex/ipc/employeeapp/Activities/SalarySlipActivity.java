@@ -135,7 +135,7 @@ public class SalarySlipActivity extends AppCompatActivity {
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
         toolbar.setTitle("");
 
-        TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView mTitle = toolbar.findViewById(R.id.toolbar_title);
         mTitle.setText(getResources().getString(R.string.dashboard_salary_slip_label));
 
         // The built-in title is hidden because toolbar_title shows the label instead.
@@ -181,10 +181,10 @@ public class SalarySlipActivity extends AppCompatActivity {
                                 // onDateSet.
                                 if (selectedYear != selected_year) {
                                     selected_year = selectedYear;
-                                    for (YearAndMonths yama : slipDates) {
-                                        if (String.valueOf(selectedYear).equals(yama.getYear())) {
+                                    for (YearAndMonths yearAndMonths : slipDates) {
+                                        if (String.valueOf(selectedYear).equals(yearAndMonths.getYear())) {
                                             months.clear();
-                                            months.addAll(yama.getMonths());
+                                            months.addAll(yearAndMonths.getMonths());
                                             monthAdapter.setYear(selectedYear + "");
                                             // -1 is passed because no month of the new year has
                                             // been picked yet.
@@ -202,7 +202,7 @@ public class SalarySlipActivity extends AppCompatActivity {
 
         //Controller of the months recycler view
         monthAdapter = new MonthAdapter(selected_year + "", months, this);
-        monthsRecyclerView = (RecyclerView) findViewById(R.id.month_rv);
+        monthsRecyclerView = findViewById(R.id.month_rv);
         monthsRecyclerView.setHasFixedSize(true);
         monthsRecyclerView.setLayoutManager(linearLayoutManager);
         monthsRecyclerView.setAdapter(monthAdapter);
@@ -243,7 +243,7 @@ public class SalarySlipActivity extends AppCompatActivity {
                         .setBackgroundColor(Color.WHITE);
                 View view = dialog.getInflatedView();
                 TextView total = view.findViewById(R.id.bonus_discount_total_tv);
-                RecyclerView rv = (RecyclerView) view.findViewById(R.id.bonuses_rv);
+                RecyclerView rv = view.findViewById(R.id.bonuses_rv);
 
                 rv.setHasFixedSize(true);
                 rv.addItemDecoration(new SimpleDividerItemDecoration(view.getContext()));
@@ -263,7 +263,7 @@ public class SalarySlipActivity extends AppCompatActivity {
                         .setBackgroundColor(Color.WHITE);
                 View view = dialog.getInflatedView();
                 TextView total = view.findViewById(R.id.bonus_discount_total_tv);
-                RecyclerView rv = (RecyclerView) view.findViewById(R.id.bonuses_rv);
+                RecyclerView rv = view.findViewById(R.id.bonuses_rv);
 
                 rv.setHasFixedSize(true);
                 rv.addItemDecoration(new SimpleDividerItemDecoration(view.getContext()));
@@ -284,25 +284,25 @@ public class SalarySlipActivity extends AppCompatActivity {
 
 
     private void bindLayouts() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
-        yearPicker = (MaterialButton) findViewById(R.id.month_year_picker_b);
+        yearPicker = findViewById(R.id.month_year_picker_b);
 
-        wholeSalaryTV = (TextView) findViewById(R.id.whole_salary_tv);
-        paidInBankTV = (TextView) findViewById(R.id.paid_in_bank_tv);
+        wholeSalaryTV = findViewById(R.id.whole_salary_tv);
+        paidInBankTV = findViewById(R.id.paid_in_bank_tv);
 
-        basicSalaryTv = (TextView) findViewById(R.id.basic_salary_tv);
-        bonusesTv = (TextView) findViewById(R.id.bonuses_tv);
-        totalSalaryTv = (TextView) findViewById(R.id.total_salary_tv);
-        otherBonusesTv = (TextView) findViewById(R.id.other_bonuses_tv);
-        otherAdditionsTv = (TextView) findViewById(R.id.other_additions_tv);
-        advancesTv = (TextView) findViewById(R.id.advances_tv);
-        deductionsTv = (TextView) findViewById(R.id.deductions_tv);
-        incomeTaxTv = (TextView) findViewById(R.id.income_tax_tv);
-        retirementTv = (TextView) findViewById(R.id.retirement_tv);
+        basicSalaryTv = findViewById(R.id.basic_salary_tv);
+        bonusesTv = findViewById(R.id.bonuses_tv);
+        totalSalaryTv = findViewById(R.id.total_salary_tv);
+        otherBonusesTv = findViewById(R.id.other_bonuses_tv);
+        otherAdditionsTv = findViewById(R.id.other_additions_tv);
+        advancesTv = findViewById(R.id.advances_tv);
+        deductionsTv = findViewById(R.id.deductions_tv);
+        incomeTaxTv = findViewById(R.id.income_tax_tv);
+        retirementTv = findViewById(R.id.retirement_tv);
 
-        earningsDetailsBtn = (MaterialButton) findViewById(R.id.earnings_details_b);
-        discountsDetailsBtn = (MaterialButton) findViewById(R.id.discounts_details_b);
+        earningsDetailsBtn = findViewById(R.id.earnings_details_b);
+        discountsDetailsBtn = findViewById(R.id.discounts_details_b);
     }
 
 

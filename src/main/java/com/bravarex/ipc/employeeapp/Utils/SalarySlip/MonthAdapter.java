@@ -91,15 +91,14 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.ViewHolder> 
             holder.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.colorAccentStaff));
             holder.cardView.setElevation(10);
             holder.cardView.setRadius(16);
-            // -1 as an ARGB int is opaque white.
-            holder.month.setTextColor(-1);
-            holder.year.setTextColor(-1);
+            holder.month.setTextColor(Color.WHITE);
+            holder.year.setTextColor(Color.WHITE);
             holder.month.setTextSize(18);
             holder.year.setTextSize(18);
             holder.itemView.setSelected(true);
 
         } else {
-            holder.cardView.setCardBackgroundColor(-1);
+            holder.cardView.setCardBackgroundColor(Color.WHITE);
             holder.cardView.setElevation(0);
             holder.cardView.setRadius(16);
             holder.month.setTextColor(Color.parseColor("#989898"));

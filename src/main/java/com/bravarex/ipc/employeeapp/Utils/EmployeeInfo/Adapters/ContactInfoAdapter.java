@@ -50,10 +50,10 @@ public class ContactInfoAdapter extends RecyclerView.Adapter<ContactInfoAdapter.
             // Icon
             holder.icon.setImageResource(R.drawable.ic_contact_info);
             // Label
-            holder.textInputLayout.setText(holder.mView.getContext().getString(R.string.contact_info_email_label));
+            holder.label.setText(holder.mView.getContext().getString(R.string.contact_info_email_label));
         } else {
             holder.icon.setImageDrawable(null);
-            holder.textInputLayout.setText(R.string.contact_info_phone_label);
+            holder.label.setText(R.string.contact_info_phone_label);
         }
     }
 
@@ -74,13 +74,13 @@ public class ContactInfoAdapter extends RecyclerView.Adapter<ContactInfoAdapter.
         public final TextView mContentView;
         public ContactInfoItem mItem;
         public ImageView icon;
-        public TextView textInputLayout;
+        public TextView label;
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mContentView = (TextView) view.findViewById(R.id.content);
-            icon = (ImageView) view.findViewById(R.id.imageID);
-            textInputLayout = view.findViewById(R.id.hintText);
+            mContentView = view.findViewById(R.id.content);
+            icon = view.findViewById(R.id.imageID);
+            label = view.findViewById(R.id.hintText);
         }
 
         @Override

@@ -102,7 +102,7 @@ public class QualifactionAdapter extends RecyclerView.Adapter<QualifactionAdapte
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mContentView = (TextView) view.findViewById(R.id.content);
+            mContentView = view.findViewById(R.id.content);
         }
 
         @Override
